@@ -1,0 +1,60 @@
+package com.jalvario.sdk.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalvario.sdk.R;
+
+public class VideoTipDialog extends Dialog {
+
+    private TextView txtSure,txtCancel;
+    private DelInterFace loginInterFace;
+    private Context activity;
+
+    public VideoTipDialog(Context context,DelInterFace loginInterFace) {
+        super(context, R.style.ar_video_tip_dialog);
+        this.activity = context;
+        this.loginInterFace = loginInterFace;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ar_video_dialog);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+
+        txtSure = (TextView) findViewById(R.id.txt_sure);
+        txtCancel = (TextView) findViewById(R.id.txt_cancel);
+
+        txtSure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(loginInterFace!=null){
+                    loginInterFace.DelSure();
+                }
+                dismiss();
+            }
+        });
+
+        txtCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(loginInterFace!=null){
+                    loginInterFace.DelCancel();
+                }
+                dismiss();
+            }
+        });
+
+    }
+
+    public interface DelInterFace {
+        void DelSure();
+        void DelCancel();
+    }
+
+}

@@ -1,0 +1,391 @@
+package com.wj.mobads
+
+import android.os.Build
+import android.text.TextUtils
+
+import com.wj.mobads.entity.ActionKeyEnum
+import com.wj.mobads.entity.AdInfoData
+import com.wj.mobads.entity.AdInfoResult
+import com.wj.mobads.entity.AdsInfoPDtos
+import com.wj.mobads.entity.DetailPDto
+import com.wj.mobads.entity.DetailPDtos
+import com.wj.mobads.entity.PlatformPDtos
+import com.wj.mobads.manager.model.SdkSupplier
+import com.wj.mobads.manager.utils.ScreenUtil
+import com.wj.mobads.manager.utils.WJUtil
+import com.wj.mobads.util.AdLog
+import com.wj.mobads.util.MD5Util
+import com.wj.mobads.util.PhoneUtils
+import com.wj.mobads.util.SpUtil
+
+import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.charset.Charset
+import java.util.ArrayList
+
+import org.json.JSONObject
+
+object AdSdkHttp {
+    interface OnAdHttpListener {
+        fun onSuccess(data: AdInfoData)
+        fun onFailed(msg:String)
+    }
+
+    fun getUuid(): String {
+        if (!TextUtils.isEmpty(AdInitConfig.uuid)) {
+            return AdInitConfig.uuid
+        }
+        val uuid: String = SpUtil.getString("SDK_UUID")
+        return if (!TextUtils.isEmpty(uuid)) {
+            uuid
+        } else ""
+    }
+
+    fun httpAdRequest(appId: String?, adsId: String, listener: OnAdHttpListener) {
+        Thread {
+            try {
+                val url = URL("http://sdk.adserver.example/sylas/sdk/v2/ads/conf")
+                val urlConnection = url.openConnection() as HttpURLConnection
+                urlConnection.requestMethod = "POST"
+                urlConnection.connectTimeout = 5000
+                urlConnection.readTimeout = 5000
+                urlConnection.setRequestProperty("Content-Type", "application/json")
+                urlConnection.doOutput = true
+                urlConnection.doInput = true
+                urlConnection.useCaches = false
+                urlConnection.connect()
+                val jsonObject = JSONObject()
+                jsonObject.put("appId", appId)
+                jsonObject.put("adsId", adsId)
+                userInfo(jsonObject)
+                val jsonStr = jsonObject.toString()
+                AdLog.e("http-httpAdRequest",jsonStr)
+                val os = urlConnection.outputStream
+                os.write(jsonStr.toByteArray())
+                os.flush()
+                os.close()
+                val code = urlConnection.responseCode
+                if (code == 200) {
+                    val `is` = urlConnection.inputStream
+                    val baos = ByteArrayOutputStream()
+                    var len: Int
+                    val buffer = ByteArray(256)
+                    while (`is`.read(buffer).also { len = it } > 0) {
+                        baos.write(buffer, 0, len)
+                    }
+                    val result = baos.toByteArray()
+                    val responseJson = String(result, Charset.forName("UTF-8"))
+                    `is`.close()
+                    baos.close()
+
+                    AdLog.e("http-httpAdResponse",responseJson)
+
+                    WJUtil.switchMainThread {
+                        parseJson(responseJson, listener)
+                    }
+                } else {
+                    AdLog.e(
+                        "http-httpAdRequest",
+                        "code= " + code + "   message= " + urlConnection.responseMessage
+                    )
+                    WJUtil.switchMainThread {
+                        listener.onFailed("SDK获取数据失败: code= "+code + "   message= " + urlConnection.responseMessage)
+                    }
+                }
+                urlConnection.disconnect()
+            } catch (e: Exception) {
+                AdLog.e("http-httpAdRequest", "error: " + e.message)
+                WJUtil.switchMainThread {
+                    listener.onFailed("异常: "+e.message)
+                }
+            }
+        }.start()
+    }
+
+
+    fun httpRequest(
+        appId: String? = null,
+        mediaAdId: String? = null,
+        platformAdId: String? = null,
+        code: Int? = 0,
+        value: String? = null,
+        supplier: SdkSupplier? = null,
+        customData: String = "",
+    ) {
+        Thread {
+            try {
+                val url = URL("http://sdk.adserver.example/sylas/sdk/track")
+                val urlConnection = url.openConnection() as HttpURLConnection
+                urlConnection.requestMethod = "POST"
+                urlConnection.connectTimeout = 5000
+                urlConnection.readTimeout = 5000
+                urlConnection.setRequestProperty("Content-Type", "application/json")
+                urlConnection.doOutput = true
+                urlConnection.doInput = true
+                urlConnection.useCaches = false
+                urlConnection.connect()
+                val jsonObject = JSONObject()
+                if (!TextUtils.isEmpty(appId)) {
+                    jsonObject.put("appId", appId)
+                } else {
+                    jsonObject.put("appId", "appId")
+                }
+                if (code == ActionKeyEnum.ACT_KEY1.code) {
+                    if (!TextUtils.isEmpty("1.2.02")) {
+                        jsonObject.put("sdkVersion", "1.2.02")
+                    }
+                    if (!TextUtils.isEmpty(PhoneUtils.appVersionName)) {
+                        jsonObject.put("appVersion", PhoneUtils.appVersionName)
+                    }
+                    jsonObject.put("isDeviceRooted", PhoneUtils.isDeviceRooted)
+                    if (!TextUtils.isEmpty(PhoneUtils.sDKVersionName)) {
+                        jsonObject.put("sdkVersionName", PhoneUtils.sDKVersionName)
+                    }
+                    jsonObject.put("sdkVersionCode", PhoneUtils.sDKVersionCode)
+                    if (!TextUtils.isEmpty(PhoneUtils.manufacturer)) {
+                        jsonObject.put("manufacturer", PhoneUtils.manufacturer)
+                    }
+                    if (!TextUtils.isEmpty(PhoneUtils.model)) {
+                        jsonObject.put("model", PhoneUtils.model)
+                    }
+                    //虚拟设备？
+                    jsonObject.put("isEmulator", PhoneUtils.isEmulator)
+                    jsonObject.put(
+                        "isDevelopmentSettingsEnabled",
+                        PhoneUtils.isDevelopmentSettingsEnabled
+                    )
+                    jsonObject.put("screenWidth", ScreenUtil.getScreenWidthC(AdSdk.getApplication()))
+                    jsonObject.put(
+                        "screenHeight",
+                        ScreenUtil.getScreenHeightC(AdSdk.getApplication())
+                    )
+                }
+                if (supplier != null) {
+                    if (TextUtils.equals("REWARD_VIDEO_AD", supplier.adType)) {
+                        if (code == ActionKeyEnum.ACT_KEY27.code || code == ActionKeyEnum.ACT_KEY28.code && supplier.platformNotify == 2) {
+                            jsonObject.put("media_data", customData)
+                        }
+                        jsonObject.put(
+                            "rewardId",
+                            MD5Util.md5Decode(getUuid() + supplier.rewardTime)
+                        )
+                    }
+                }
+                if (!TextUtils.isEmpty(mediaAdId)) {
+                    jsonObject.put("mediaAdId", mediaAdId)
+                } else {
+                    jsonObject.put("mediaAdId", "")
+                }
+                if (!TextUtils.isEmpty(platformAdId)) {
+                    jsonObject.put("platformAdId", platformAdId)
+                } else {
+                    jsonObject.put("platformAdId", "")
+                }
+
+                if (code != null && code == 0) {
+                    jsonObject.put("code", 0)
+                } else {
+                    jsonObject.put("code", code)
+                }
+
+                if (!TextUtils.isEmpty(value)) {
+                    jsonObject.put("value", value)
+                } else {
+                    jsonObject.put("value", "")
+                }
+
+                userInfo(jsonObject)
+                val jsonStr = jsonObject.toString()
+                AdLog.e("http-key", jsonStr)
+                val os = urlConnection.outputStream
+                os.write(jsonStr.toByteArray())
+                os.flush()
+                os.close()
+                val code2 = urlConnection.responseCode
+                if (code2 == 200) {
+                    val `is` = urlConnection.inputStream
+                    val baos = ByteArrayOutputStream()
+                    var len: Int
+                    val buffer = ByteArray(256)
+                    while (`is`.read(buffer).also { len = it } > 0) {
+                        baos.write(buffer, 0, len)
+                    }
+                    val result = baos.toByteArray()
+                    val responseJson = String(result, Charset.forName("UTF-8"))
+                    `is`.close()
+                    baos.close()
+                }
+                urlConnection.disconnect()
+            } catch (e: Exception) {
+            }
+        }.start()
+    }
+
+    fun httpRequest(
+        errorJson: String,
+    ) {
+        Thread {
+            try {
+                val url = URL("http://sdk.adserver.example/sylas/sdk/app/log/add")
+                val urlConnection = url.openConnection() as HttpURLConnection
+                urlConnection.requestMethod = "POST"
+                urlConnection.connectTimeout = 5000
+                urlConnection.readTimeout = 5000
+                urlConnection.setRequestProperty("Content-Type", "application/json")
+                urlConnection.doOutput = true
+                urlConnection.doInput = true
+                urlConnection.useCaches = false
+                urlConnection.connect()
+                val os = urlConnection.outputStream
+                os.write(errorJson.toByteArray())
+                os.flush()
+                os.close()
+                val code2 = urlConnection.responseCode
+                if (code2 == 200) {
+                    val `is` = urlConnection.inputStream
+                    val baos = ByteArrayOutputStream()
+                    var len: Int
+                    val buffer = ByteArray(256)
+                    while (`is`.read(buffer).also { len = it } > 0) {
+                        baos.write(buffer, 0, len)
+                    }
+                    val result = baos.toByteArray()
+                    val responseJson = String(result, Charset.forName("UTF-8"))
+                    `is`.close()
+                    baos.close()
+                }
+                urlConnection.disconnect()
+            } catch (e: Exception) {
+            }
+        }.start()
+    }
+
+    fun userInfo(jsonObject: JSONObject) {
+        jsonObject.put("packageName", AdSdk.getApplication().packageName)
+        val uuid = getUuid()
+        if (!TextUtils.isEmpty(uuid)) {
+            jsonObject.put("uuId", uuid)
+        }
+        try {
+            if (Build.VERSION.SDK_INT <= 28) {
+                val imei = PhoneUtils.IMEI
+                if (!TextUtils.isEmpty(imei)) {
+                    jsonObject.put("imei", imei)
+                }
+            }
+            if (Build.VERSION.SDK_INT > 28) {
+                val oaid = PhoneUtils.getOaid(AdSdk.getApplication())
+                if (!TextUtils.isEmpty(oaid)) {
+                    jsonObject.put("oaid", oaid)
+                }
+            }
+            if (!TextUtils.isEmpty(PhoneUtils.androidID)) {
+                jsonObject.put("androidId", PhoneUtils.androidID)
+            }
+        } catch (e: Throwable) {
+        }
+    }
+
+    private fun parseJson(responseJson: String, listener: OnAdHttpListener) {
+        val result = AdInfoResult<AdInfoData>()
+        var data = AdInfoData()
+        var platformPDtos = ArrayList<PlatformPDtos>()
+        var adsInfoPDtos = ArrayList<AdsInfoPDtos>()
+        val jsonObject = JSONObject(responseJson)
+        result.code = jsonObject.getInt("code")
+        result.msg = jsonObject.getString("msg")
+
+        if (result.code == 1) {
+            val dataJson = jsonObject.getJSONObject("data")
+            val packageNames = dataJson.getJSONArray("platformPDtos")
+            val platformJsonArray = dataJson.getJSONArray("adsInfoPDtos")
+
+
+            val uuId = dataJson.optString("uuId")
+            if (!TextUtils.isEmpty(uuId)){
+                AdInitConfig.uuid = uuId
+                SpUtil.saveString("SDK_UUID",uuId)
+            }
+
+            for (i in 0 until packageNames.length()) {
+                val `object` = packageNames.getJSONObject(i)
+                val packageName = PlatformPDtos()
+                packageName.platformId = `object`.getString("platformId")
+                packageName.appKey = `object`.getString("appKey")
+                packageName.appSecret = `object`.optString("appSecret")
+                platformPDtos.add(packageName)
+            }
+            for (i in 0 until platformJsonArray.length()) {
+                val packageNameObj = platformJsonArray.getJSONObject(i)
+                val package_name = AdsInfoPDtos()
+                package_name.adsId = packageNameObj.getString("adsId")
+                package_name.adType = packageNameObj.getString("adType")
+
+                if (TextUtils.equals(package_name.adType, "REWARD_VIDEO_AD")) {
+                    package_name.countPoint = packageNameObj.optInt("countPoint",0)
+                    package_name.loadType = packageNameObj.optString("loadType")
+                    package_name.loadTypeId = packageNameObj.optString("loadTypeId","")
+                }
+
+                val package_nameArr = packageNameObj.getJSONArray("detailPDtos")
+                val package_nameList = ArrayList<DetailPDtos>()
+                for (j in 0 until package_nameArr.length()) {
+                    val packageDetailObj = package_nameArr.getJSONObject(j)
+                    val packageDetail = DetailPDtos()
+                    packageDetail.timeout = packageDetailObj.getLong("timeout")
+                    val package_nameDetailArr = packageDetailObj.getJSONArray("detailPDtos")
+                    val package_nameDetailList = ArrayList<DetailPDto>()
+                    for (k in 0 until package_nameDetailArr.length()) {
+                        val package_nameDetailObj = package_nameDetailArr.getJSONObject(k)
+                        val package_nameDetail = DetailPDto()
+                        package_nameDetail.bidding = package_nameDetailObj.getInt("bidding")
+                        package_nameDetail.priceFloor = package_nameDetailObj.getInt("priceFloor")
+                        package_nameDetail.platformId =
+                            package_nameDetailObj.getString("platformId")
+                        package_nameDetail.platAdsId = package_nameDetailObj.getString("platAdsId")
+                        package_nameDetail.id = package_nameDetailObj.getString("id")
+                        package_nameDetail.timeout = package_nameDetailObj.getInt("timeout")
+                        package_nameDetail.platformNotify = package_nameDetailObj.getInt("platformNotify")
+                        package_nameDetail.level = package_nameDetailObj.getInt("level")
+                        package_nameDetailList.add(package_nameDetail)
+                    }
+                    packageDetail.detailPDtos = package_nameDetailList
+                    package_nameList.add(packageDetail)
+                }
+                package_name.detailPDtos = package_nameList
+
+                // 获取bidingAdsDetailGroup
+                packageNameObj.optJSONObject("bidingAdsDetailGroup")?.let {
+                    val bidingObject = DetailPDtos()
+                    bidingObject.timeout = it.getLong("timeout")
+                    val package_nameDetailArr = it.optJSONArray("detailPDtos")
+                    val package_nameDetailList = ArrayList<DetailPDto>()
+                    for (k in 0 until package_nameDetailArr!!.length()) {
+                        val package_nameDetailObj = package_nameDetailArr.getJSONObject(k)
+                        val package_nameDetail = DetailPDto()
+                        package_nameDetail.bidding = package_nameDetailObj.getInt("bidding")
+                        package_nameDetail.priceFloor = package_nameDetailObj.getInt("priceFloor")
+                        package_nameDetail.platformId =
+                            package_nameDetailObj.getString("platformId")
+                        package_nameDetail.platAdsId = package_nameDetailObj.getString("platAdsId")
+                        package_nameDetail.id = package_nameDetailObj.getString("id")
+                        package_nameDetail.timeout = package_nameDetailObj.getInt("timeout")
+                        package_nameDetail.platformNotify = package_nameDetailObj.getInt("platformNotify")
+                        package_nameDetail.level = package_nameDetailObj.getInt("level")
+                        package_nameDetailList.add(package_nameDetail)
+                    }
+                    bidingObject.detailPDtos = package_nameDetailList
+                    package_name.bidingAdsDetailGroup = bidingObject
+                }
+                adsInfoPDtos.add(package_name)
+            }
+            data.platformPDtos = platformPDtos
+            data.adsInfoPDtos = adsInfoPDtos
+            result.data = data
+            listener.onSuccess(data)
+        }else{
+            listener.onFailed("code= " + result.code +"    message= "+ result.msg)
+        }
+    }
+}
