@@ -112,7 +112,7 @@ public class Imei implements OaidProvider {
             if (callback != null) callback.onResult(cachedOaid);
             return;
         }
-        OAID.getOaid(context, new ResultCallback<String>() {
+        OAID.requestOaid(context, new ResultCallback<String>() {
             @Override
             public void onResult(String oaid) {
                 cachedOaid = oaid;

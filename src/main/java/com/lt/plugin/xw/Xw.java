@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lt.plugin.ActivityBase;
 import com.lt.plugin.IPluginApplicationInit;
-import com.lt.plugin.JsonUtils;
+import com.lt.plugin.PluginUtils;
 import com.lt.plugin.OaidProvider;
 import com.lt.plugin.PluginCallback;
 import com.lt.plugin.PluginHelper;
@@ -25,7 +25,7 @@ public class Xw implements IPluginApplicationInit {
     }
 
     public void jumpToList(JSONObject param, ActivityBase act, PluginCallback callback) {
-        XwListParams listParams = JsonUtils.fromJson(param.toString(), XwListParams.class);
+        XwListParams listParams = PluginUtils.fromJson(param.toString(), XwListParams.class);
         if (listParams == null) {
             return;
         }
@@ -39,7 +39,7 @@ public class Xw implements IPluginApplicationInit {
         }
         OaidProvider oaidProvider = PluginHelper.getOaidProvider();
         if (oaidProvider != null) {
-            oaidProvider.requestOaid(act, new ResultCallback<String>() {
+            oaidProvider.fetchOaid(act, new ResultCallback<String>() {
                 @Override
                 public void onResult(String result) {
                     XWADPage.jumpToAD(builder.msaOAID(result).build());
@@ -53,7 +53,7 @@ public class Xw implements IPluginApplicationInit {
     }
 
     public void jumpToDetail(JSONObject param, ActivityBase act, PluginCallback callback) {
-        XwDetailParams detailParams = JsonUtils.fromJson(param.toString(), XwDetailParams.class);
+        XwDetailParams detailParams = PluginUtils.fromJson(param.toString(), XwDetailParams.class);
         if (detailParams == null) {
             return;
         }
@@ -68,7 +68,7 @@ public class Xw implements IPluginApplicationInit {
         }
         OaidProvider oaidProvider = PluginHelper.getOaidProvider();
         if (oaidProvider != null) {
-            oaidProvider.requestOaid(act, new ResultCallback<String>() {
+            oaidProvider.fetchOaid(act, new ResultCallback<String>() {
                 @Override
                 public void onResult(String result) {
                     XWADPage.jumpToAD(builder.msaOAID(result).build());

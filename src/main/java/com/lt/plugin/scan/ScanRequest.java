@@ -1,0 +1,6 @@
+package com.lt.plugin.scan;
+
+import com.lt.plugin.IPluginModel;
+
+public class ScanRequest implements IPluginModel {
+}

@@ -1,0 +1,111 @@
+/*
+ * Stand-in for the ad servers (the HuYu ad API and the mobads config / track / log servers), which are
+ * outside services. It listens on 127.0.0.1 (port 0), answers from data.json beside it, and records every
+ * request so that a run can read what was reported. Tests and the example host start it.
+ */
+package adserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AdServer {
+    /** One request as the server saw it. */
+    public static class Hit {
+        public final String method, path, query, body;
+
+        Hit(String method, String path, String query, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + (query == null ? "" : "?" + query) + (body.isEmpty() ? "" : " " + body);
+        }
+    }
+
+    /** Answers one request: the bytes, or null for 404. */
+    public interface Route {
+        byte[] answer(Hit hit) throws Exception;
+    }
+
+    public final List<Hit> hits = Collections.synchronizedList(new ArrayList<>());
+    public final JSONObject data;
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final HttpServer http;
+
+    private AdServer() throws Exception {
+        data = new JSONObject(new String(read(AdServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8));
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public static AdServer start() {
+        try {
+            return new AdServer();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The requests whose path starts with the prefix. */
+    public List<Hit> hits(String pathPrefix) {
+        List<Hit> out = new ArrayList<>();
+        synchronized (hits) {
+            for (Hit h : hits) if (h.path.startsWith(pathPrefix)) out.add(h);
+        }
+        return out;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Hit hit = new Hit(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(),
+                new String(read(ex.getRequestBody()), StandardCharsets.UTF_8));
+        hits.add(hit);
+        byte[] out = null;
+        try {
+            for (Map.Entry<String, Route> r : routes.entrySet()) {
+                if (hit.path.startsWith(r.getKey())) {
+                    out = r.getValue().answer(hit);
+                    break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        if (out != null) ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        in.close();
+        return out.toByteArray();
+    }
+}
