@@ -31,6 +31,12 @@ public abstract class SplashFragmentBase extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.PlgTheme_SplashFragment);
+        Bundle args = getArguments();
+        if (args != null) {// 与 SplashActivityBase.launch 相同的参数
+            showBottom = args.getBoolean("k_show_bottom");
+            adId = args.getString("k_ad_id");
+            timeOut = args.getInt("k_time_out");
+        }
     }
 
     @Override
