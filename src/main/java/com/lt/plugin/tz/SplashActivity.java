@@ -63,7 +63,7 @@ public class SplashActivity extends SplashActivityBase {
         new AdSdkSplash(this, adUid, container, new OnAdSdkSplashListener() {
             public void onAdSucceed() {
                 // 开启成功
-                onAdLoaded(true);// 告诉框架，广告获取成功
+                onAdFinished(true);// 告诉框架，广告获取成功
             }
 
             public void onAdExposure() {
@@ -73,7 +73,7 @@ public class SplashActivity extends SplashActivityBase {
             public void onAdFailed(AdError adError) {
                 Log.e("YM-TZ-Splash", adError != null ? adError.toString() : "failed");
                 // 广告位开启失败
-                onAdLoaded(false);// 告诉框架，没获取成功
+                onAdFinished(false);// 告诉框架，没获取成功
             }
 
             public void onAdClicked() {

@@ -32,7 +32,7 @@ import com.wj.mobads.manager.model.AdError;
 
 import org.json.JSONObject;
 
-public class Tz extends PluginBase implements IPluginApplicationInit, SplashProvider {
+public class Tz implements PluginBase, IPluginApplicationInit, SplashProvider {
     static long startTime;
     private boolean initialized = false;
     private int bannerViewId = -1;
@@ -169,7 +169,7 @@ public class Tz extends PluginBase implements IPluginApplicationInit, SplashProv
     }
 
     @Override
-    public void onApplicationCreate(Application app) {
+    public void initApplication(Application app) {
         startTime = System.currentTimeMillis();
         String appId = app.getString(R.string.p_tz_appid);
         AdSdk.init(app, new AdInitConfig.Builder().appId(appId).build());
@@ -289,7 +289,7 @@ public class Tz extends PluginBase implements IPluginApplicationInit, SplashProv
         if (TextUtils.isEmpty(uid)) {// 未配置开屏广告位
             return false;
         }
-        SplashActivityBase.start(activity, SplashActivity.class, activity.getResources().getBoolean(R.bool.p_tz_bottom), 5000, uid);
+        SplashActivityBase.launch(activity, SplashActivity.class, activity.getResources().getBoolean(R.bool.p_tz_bottom), 5000, uid);
         return true;
     }
 

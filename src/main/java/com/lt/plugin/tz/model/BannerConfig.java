@@ -3,7 +3,7 @@ package com.lt.plugin.tz.model;
 /**
  * 横幅广告属性
  */
-public class AdBannerInfo extends AdInfo {
+public class BannerConfig extends AdConfig {
     /**
      * 顶部距离
      */

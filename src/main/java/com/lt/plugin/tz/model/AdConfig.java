@@ -5,7 +5,7 @@ import com.lt.plugin.IPluginModel;
 /**
  * 广告通用属性
  */
-public class AdInfo implements IPluginModel {
+public class AdConfig implements IPluginModel {
     /**
      * 广告Id
      */
