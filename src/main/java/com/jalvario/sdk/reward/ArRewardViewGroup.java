@@ -210,6 +210,8 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
 
                 if (TextUtils.isEmpty(endButtonUrl))
                     endButtonUrl = wxadBean.getClickAdUrl();
+                endTitle = wxadBean.getTitle();
+                endIconUrl = wxadBean.getIconUrl();
 
                 if (!TextUtils.isEmpty(endButtonUrl))
                     layoutVideoDetail.setVisibility(View.VISIBLE);

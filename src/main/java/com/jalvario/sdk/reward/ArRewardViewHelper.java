@@ -56,7 +56,7 @@ public class ArRewardViewHelper {
             } catch (Throwable ex) {
                 Log.e(TAG, "MediaMetadataRetriever exception " + ex);
             } finally {
-                mmr.release();
+                try { mmr.release(); } catch (Exception ignored) { } // release() throws IOException since API 33
             }
         }
     }

@@ -1,0 +1,9 @@
+package com.jalvario.sdk.helper.listener;
+
+public interface ArDownLoadListener {
+    void startLoad();
+
+    void failedLoad();
+
+    void successLoad(String path);
+}
