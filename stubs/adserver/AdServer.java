@@ -51,6 +51,13 @@ public class AdServer {
 
     private AdServer() throws Exception {
         data = new JSONObject(new String(read(AdServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8));
+        // HuYu ad API (data under "huyu"): ads by imp id, images, download addresses, apks, trackers, error log.
+        routes.put("/huyu/api", this::huyuAd);
+        routes.put("/huyu/img/", hit -> huyuPng());
+        routes.put("/huyu/dl/", this::huyuDownloadAddress);
+        routes.put("/huyu/apk/", AdServer::huyuApk);
+        routes.put("/huyu/track/", hit -> new byte[0]);
+        routes.put("/huyu/log", hit -> new byte[0]);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -99,6 +106,54 @@ public class AdServer {
         ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
         if (out != null) ex.getResponseBody().write(out);
         ex.close();
+    }
+
+    /** HuYu: the ad kept for the posted request's imp.id (code 200), else the "noAd" answer; with the request's reqId. */
+    private byte[] huyuAd(Hit hit) throws Exception {
+        JSONObject request = new JSONObject(hit.body);
+        JSONObject huyu = data.getJSONObject("huyu");
+        JSONObject ads = huyu.getJSONObject("ads");
+        String imp = request.getJSONObject("imp").optString("id");
+        JSONObject answer;
+        if (ads.has(imp)) {
+            answer = new JSONObject().put("code", 200).put("msg", "ok").put("ad", ads.getJSONObject(imp));
+        } else {
+            answer = new JSONObject(huyu.getJSONObject("noAd").toString());
+        }
+        answer.put("reqId", request.optString("reqId"));
+        return withBase(answer.toString());
+    }
+
+    /** HuYu interaction 4: the download-address JSON kept under "downloads" for the last path part. */
+    private byte[] huyuDownloadAddress(Hit hit) throws Exception {
+        String name = hit.path.substring(hit.path.lastIndexOf('/') + 1);
+        JSONObject downloads = data.getJSONObject("huyu").getJSONObject("downloads");
+        return downloads.has(name) ? withBase(downloads.getJSONObject(name).toString()) : null;
+    }
+
+    /** A small PNG image (images and icons). */
+    private static byte[] huyuPng() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, x < 32 ? 0xE53935 : 0x1E88E5);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** An apk stand-in: a zip whose one entry names the app asked for (not an installable app). */
+    private static byte[] huyuApk(Hit hit) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("assets/app.txt"));
+            zip.write(hit.path.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return out.toByteArray();
+    }
+
+    /** The data's "{base}" stands for this server's address. */
+    private byte[] withBase(String json) {
+        return json.replace("{base}", base()).getBytes(StandardCharsets.UTF_8);
     }
 
     private static byte[] read(InputStream in) throws IOException {
