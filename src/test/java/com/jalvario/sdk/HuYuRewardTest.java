@@ -1,6 +1,5 @@
 package com.jalvario.sdk;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -55,10 +55,12 @@ public class HuYuRewardTest extends HuYuTestBase {
         video.getOnPreparedListener().onPrepared(player);
     }
 
+    /** Moves the video on and waits for the page's progress checker (a thread sampling every 100 ms) to see it. */
     private void playTo(int ms) throws InterruptedException {
         ((VideoView) page.findViewById(R.id.ar_videoView)).seekTo(ms);
-        Thread.sleep(300); // the progress checker samples every 100 ms
-        shadowOf(getMainLooper()).idle();
+        ProgressBar bar = page.findViewById(R.id.ar_wm_progress_bar);
+        await(() -> bar.getProgress() == ms / 100);
+        assertEquals(ms / 100, bar.getProgress());
     }
 
     // Job 24
