@@ -15,6 +15,7 @@ import java.io.InputStream;
 public class ArAppEnvironment {
     private static final String CONFIG_PATH = "jalvario/ar_config.json";
 
+    /** The config file: &lt;SD card&gt;/jalvario/ar_config.json. */
     public static File getDownloadAppTotalSizeFile() {
         return new File(Environment.getExternalStorageDirectory(), CONFIG_PATH);
     }
