@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class AdServer {
     /** One request as the server saw it. */
@@ -52,6 +53,9 @@ public class AdServer {
     private AdServer() throws Exception {
         data = new JSONObject(new String(read(AdServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        routes.put("/sylas/sdk/v2/ads/conf", this::adsConf);
+        routes.put("/sylas/sdk/track", this::recorded);
+        routes.put("/sylas/sdk/app/log/add", this::recorded);
         http.createContext("/", this::handle);
         http.start();
     }
@@ -107,5 +111,28 @@ public class AdServer {
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         in.close();
         return out.toByteArray();
+    }
+
+    /** Mediation config: the strategy kept under "conf" for the posted adsId (code 1), code 0 for an unknown one. */
+    private byte[] adsConf(Hit hit) throws Exception {
+        JSONObject req = new JSONObject(hit.body);
+        JSONObject conf = data.optJSONObject("conf");
+        JSONObject strategy = conf == null ? null : conf.optJSONObject(req.optString("adsId"));
+        JSONObject out = new JSONObject();
+        if (strategy == null) {
+            out.put("code", 0).put("msg", "adsId not found: " + req.optString("adsId"));
+        } else {
+            String uuId = req.optString("uuId", UUID.nameUUIDFromBytes((req.optString("packageName")
+                    + req.optString("androidId")).getBytes(StandardCharsets.UTF_8)).toString());
+            out.put("code", 1).put("msg", "ok").put("data", new JSONObject().put("uuId", uuId)
+                    .put("platformPDtos", strategy.getJSONArray("platformPDtos"))
+                    .put("adsInfoPDtos", strategy.getJSONArray("adsInfoPDtos")));
+        }
+        return out.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Track points and error logs: kept in hits, answered with code 1. */
+    private byte[] recorded(Hit hit) throws Exception {
+        return new JSONObject().put("code", 1).put("msg", "ok").toString().getBytes(StandardCharsets.UTF_8);
     }
 }

@@ -19,21 +19,26 @@ class AdInitConfig(builder: Builder) {
     }
 
     companion object{
-        const val URL_BASE = "https://ads.example"
+        // 服务地址，可改为其它服务（如本机的替身服务）
+        @JvmField
+        var URL_BASE = "https://ads.example"
         var oaid: String? = ""
         var imei: String? = ""
         var uuid: String? = ""
-        const val URL_ERROR = URL_BASE + "/sylas/sdk/app/log/add"
-        const val URL_POINT = URL_BASE + "/sylas/sdk/track"
-        const val URL_AD_CONFIG = URL_BASE + "/sylas/sdk/v2/ads/conf"
+        val URL_ERROR get() = URL_BASE + "/sylas/sdk/app/log/add"
+        val URL_POINT get() = URL_BASE + "/sylas/sdk/track"
+        val URL_AD_CONFIG get() = URL_BASE + "/sylas/sdk/v2/ads/conf"
         private var appIdRaw: String? = null
         // 未设置appId时使用本地保存的appId
+        @get:JvmName("appIdOrSaved")
         val appId: String
             get() = if(!TextUtils.isEmpty(appIdRaw)) {
                 appIdRaw ?: ""
             } else {
                 SpUtil.getString("SDK_APPID")
             }
+
+        fun getAppId(): String = appId
 
         fun getRuleSingleData(adsId: String, adsStrategyBean: AdInfoData?, singleAd: DetailPDto) : String {
             mediaAdId = adsId

@@ -10,7 +10,11 @@ import com.wj.mobads.util.SpUtil
 
 class AdSdk {
     companion object {
+        @get:JvmName("application")
         lateinit var application: Application
+
+        @JvmStatic
+        fun getApplication(): Application = application
 
         @SuppressLint("MissingPermission") private fun getPlatInfo(config: AdInitConfig) {
             // 保存初始化的appId

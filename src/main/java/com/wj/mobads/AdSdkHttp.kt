@@ -34,7 +34,7 @@ object AdSdkHttp {
 
     fun getUuid(): String {
         if (!TextUtils.isEmpty(AdInitConfig.uuid)) {
-            return AdInitConfig.uuid
+            return AdInitConfig.uuid!!
         }
         val uuid: String = SpUtil.getString("SDK_UUID")
         return if (!TextUtils.isEmpty(uuid)) {
@@ -45,7 +45,7 @@ object AdSdkHttp {
     fun httpAdRequest(appId: String?, adsId: String, listener: OnAdHttpListener) {
         Thread {
             try {
-                val url = URL("http://sdk.adserver.example/sylas/sdk/v2/ads/conf")
+                val url = URL(AdInitConfig.URL_AD_CONFIG)
                 val urlConnection = url.openConnection() as HttpURLConnection
                 urlConnection.requestMethod = "POST"
                 urlConnection.connectTimeout = 5000
@@ -111,11 +111,11 @@ object AdSdkHttp {
         code: Int? = 0,
         value: String? = null,
         supplier: SdkSupplier? = null,
-        customData: String = "",
+        customData: String? = "",
     ) {
         Thread {
             try {
-                val url = URL("http://sdk.adserver.example/sylas/sdk/track")
+                val url = URL(AdInitConfig.URL_POINT)
                 val urlConnection = url.openConnection() as HttpURLConnection
                 urlConnection.requestMethod = "POST"
                 urlConnection.connectTimeout = 5000
@@ -227,7 +227,7 @@ object AdSdkHttp {
     ) {
         Thread {
             try {
-                val url = URL("http://sdk.adserver.example/sylas/sdk/app/log/add")
+                val url = URL(AdInitConfig.URL_ERROR)
                 val urlConnection = url.openConnection() as HttpURLConnection
                 urlConnection.requestMethod = "POST"
                 urlConnection.connectTimeout = 5000

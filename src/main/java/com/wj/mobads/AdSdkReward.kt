@@ -9,6 +9,8 @@ import com.wj.mobads.entity.AdInfoData
 import com.wj.mobads.entity.AdsInfoPDtos
 import com.wj.mobads.entity.DetailPDto
 import com.wj.mobads.entity.DetailPDtos
+import com.wj.mobads.listener.OnAdSdkDialogListener
+import com.wj.mobads.listener.OnAdSdkFullScreenListener
 import com.wj.mobads.listener.OnAdSdkRewardListener
 import com.wj.mobads.manager.center.reward.AdRewardVideo
 import com.wj.mobads.manager.center.reward.RewardServerCallBackInf
@@ -445,4 +447,23 @@ class AdSdkReward(
         }
     }
 
+
+    // 激励视频之后展示的插屏广告，事件只记日志
+    private fun loadOtherAdDialogListener() = object : OnAdSdkDialogListener {
+        override fun onAdSucceed() = WJLog.max("插屏广告加载成功")
+        override fun onAdExposure() = WJLog.max("插屏广告曝光")
+        override fun onAdFailed(adError: AdError?) = WJLog.max(adError?.msg)
+        override fun onAdClicked() = WJLog.max("插屏广告点击")
+        override fun onAdClose() = WJLog.max("插屏广告关闭")
+    }
+
+    // 激励视频之后展示的全屏视频广告，事件只记日志
+    private fun loadOtherAdFullScreenListener() = object : OnAdSdkFullScreenListener {
+        override fun onAdSucceed() = WJLog.max("全屏视频广告加载成功")
+        override fun onAdExposure() = WJLog.max("全屏视频广告曝光")
+        override fun onAdFailed(adError: AdError?) = WJLog.max(adError?.msg)
+        override fun onVideoComplete() = WJLog.max("全屏视频播放完成")
+        override fun onAdClicked() = WJLog.max("全屏视频广告点击")
+        override fun onAdClose() = WJLog.max("全屏视频广告关闭")
+    }
 }

@@ -21,12 +21,12 @@ class AdSdkSplash(var activity: Activity , var adsId: String, var adContainer: V
 
 
     var adList = hashMapOf<String, SplashAdWatter>()
-    var currentStep: ArrayList<DetailPDto?>? = null
+    var currentStep: ArrayList<DetailPDto>? = null
     var currentAdSplash: AdSplash? = null
     var currentSupplier : SdkSupplier?= null
     var currentId : String?= null
     var stepList = arrayListOf<DetailPDtos>()
-    var biddingList: ArrayList<DetailPDto?>? = null
+    var biddingList: ArrayList<DetailPDto>? = null
 
     lateinit var adInfoData: AdInfoData
     //只加载不展示，默认只加载

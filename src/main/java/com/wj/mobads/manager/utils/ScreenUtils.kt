@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.WindowManager
 import com.wj.mobads.AdSdk
 
-object ScreenUtils {
+object ScreenUtil {
 
     @JvmStatic
     fun getScreenWidth(activity: Activity): Int {
@@ -91,8 +91,8 @@ object ScreenUtils {
      * @return 转换dp数
      */
     @JvmStatic
-    fun px2dip(activity: Activity, px: Float): Int {
-        return px2dipC(activity, px)
+    fun px2dip(activity: Activity, px: Int): Int {
+        return px2dipC(activity, px.toFloat())
     }
 
     @JvmStatic

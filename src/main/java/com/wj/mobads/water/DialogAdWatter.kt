@@ -1,0 +1,11 @@
+package com.wj.mobads.water
+
+import com.wj.mobads.manager.center.inter.AdInterstitial
+import com.wj.mobads.manager.model.SdkSupplier
+
+/**
+ * 阶梯中的一个广告：广告对象与它返回的渠道信息
+ */
+class DialogAdWatter(val adInterstitial: AdInterstitial) {
+    var supplier: SdkSupplier? = null
+}

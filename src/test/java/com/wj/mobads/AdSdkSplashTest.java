@@ -1,0 +1,78 @@
+package com.wj.mobads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.beizi.fusion.BeiZis;
+import com.wj.mobads.listener.OnAdSdkSplashListener;
+
+import org.junit.Test;
+
+import android.widget.FrameLayout;
+
+public class AdSdkSplashTest extends AdSdkTestBase {
+    private AdSdkSplash splash(String adsId) {
+        return new AdSdkSplash(activity, adsId, container, listener(OnAdSdkSplashListener.class));
+    }
+
+    @Test
+    public void tianmuSplashShowsAndForwardsClickAndSkip() {
+        splash("splash_tm").loadAndShow();
+        await("onAdSucceed", "onAdExposure");
+        assertEquals("Tianmu ad tm_splash", adText(container));
+        click(container, "ad");
+        click(container, "skip");
+        await("onAdClicked", "onAdClose");
+    }
+
+    @Test
+    public void sigmobSplashLoadsThenShowsOnShow() {
+        AdSdkSplash ad = splash("splash_sig");
+        ad.load();
+        await("onAdSucceed");
+        assertEquals(0, container.getChildCount());
+        ad.show();
+        await("onAdExposure");
+        assertEquals("Sigmob ad sig_splash", adText(container));
+        click(container, "ad");
+        click(container, "skip");
+        await("onAdClicked", "onAdClose");
+    }
+
+    @Test
+    public void failedFirstStepMovesToBeiziInTheNextStep() {
+        splash("splash_next").loadAndShow();
+        await("onAdSucceed", "onAdExposure");
+        assertEquals("Beizi ad bz_splash", adText(container));
+        assertFalse(events.contains("onAdFailed:9919"));
+        click(container, "ad");
+        idleFor(6000); // the count-down ends
+        await("onAdClicked", "onAdClose");
+    }
+
+    @Test
+    public void higherPriceWinsBiddingPriceAgainstFloor() {
+        BeiZis.PRICES.put("bz_bid", 300); // Beizi bids 300 against Tianmu's floor of 100 (Beizi's own floor is 50)
+        splash("splash_bid").loadAndShow();
+        await("onAdSucceed", "onAdExposure");
+        assertEquals("Beizi ad bz_bid", adText(container));
+        awaitHit("/sylas/sdk/track", "\"platformAdId\":\"bz_bid\"");
+
+        BeiZis.PRICES.put("bz_bid", 80);
+        container = new FrameLayout(activity);
+        events.clear();
+        splash("splash_bid").loadAndShow();
+        await("onAdSucceed", "onAdExposure");
+        assertEquals("Tianmu ad tm_splash", adText(container));
+        BeiZis.PRICES.remove("bz_bid");
+    }
+
+    @Test
+    public void failsWith9918WithoutConfigAnd9919WhenNoStepLoads() {
+        splash("no_such_ad").loadAndShow();
+        await("onAdFailed:9918");
+        splash("splash_none").loadAndShow(); // empty Tianmu slot, and "KS" which has no adapter
+        await("onAdFailed:9919");
+        assertEquals(0, container.getChildCount());
+    }
+}
