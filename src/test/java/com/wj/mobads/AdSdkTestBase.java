@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.wj.mobads.manager.AdsManger;
 import com.wj.mobads.manager.model.AdError;
 
 import org.junit.After;
@@ -37,6 +38,9 @@ public abstract class AdSdkTestBase {
 
     @Before
     public void startSdk() {
+        // each test has a new Application, as a new process would: the networks are initialised again
+        AdsManger m = AdsManger.getInstance();
+        m.hasTmInit = m.hasBzInit = m.hasSIGInit = m.hasBDInit = m.hasHuYuInit = false;
         server = AdServer.start();
         AdInitConfig.URL_BASE = server.base();
         AdSdk.init(RuntimeEnvironment.getApplication(), new AdInitConfig.Builder().appId("app_test").build());

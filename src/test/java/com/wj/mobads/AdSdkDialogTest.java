@@ -1,0 +1,28 @@
+package com.wj.mobads;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.wj.mobads.listener.OnAdSdkDialogListener;
+
+import org.junit.Test;
+
+public class AdSdkDialogTest extends AdSdkTestBase {
+    private void showAndClose(String adsId, String text) {
+        events.clear();
+        new AdSdkDialog(activity, adsId, listener(OnAdSdkDialogListener.class)).loadAndShow();
+        await("onAdSucceed", "onAdExposure");
+        View content = activity.findViewById(android.R.id.content);
+        assertEquals(text, adText(content));
+        click(content, "ad");
+        click(content, "close");
+        await("onAdClicked", "onAdClose");
+    }
+
+    @Test
+    public void interstitialThroughTianmuAndBaidu() {
+        showAndClose("dialog_tm", "Tianmu ad tm_dialog");
+        showAndClose("dialog_bd", "Baidu ad bd_dialog");
+    }
+}
