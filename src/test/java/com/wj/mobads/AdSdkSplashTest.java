@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.beizi.fusion.BeiZis;
+import com.jalvario.sdk.util.ArAppEnvironment;
 import com.wj.mobads.listener.OnAdSdkSplashListener;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import android.widget.FrameLayout;
 
@@ -37,6 +42,23 @@ public class AdSdkSplashTest extends AdSdkTestBase {
         click(container, "ad");
         click(container, "skip");
         await("onAdClicked", "onAdClose");
+    }
+
+    @Test
+    public void huyuSplashShowsItsImageAndCountsDown() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        File config = ArAppEnvironment.getDownloadAppTotalSizeFile(); // HuYu's local config names its API
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), ("{\"baseUrl\":\"" + server.base() + "/huyu/api\",\"logType\":false}").getBytes(StandardCharsets.UTF_8));
+        try {
+            splash("splash_hy").loadAndShow();
+            await("onAdSucceed", "onAdExposure");
+            assertEquals(1, server.hits("/huyu/api").size());
+            idleFor(6000);
+            await("onAdClose");
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
