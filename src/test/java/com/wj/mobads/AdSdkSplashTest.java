@@ -10,6 +10,9 @@ import com.wj.mobads.listener.OnAdSdkSplashListener;
 import org.junit.Test;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -18,6 +21,13 @@ import android.widget.FrameLayout;
 public class AdSdkSplashTest extends AdSdkTestBase {
     private AdSdkSplash splash(String adsId) {
         return new AdSdkSplash(activity, adsId, container, listener(OnAdSdkSplashListener.class));
+    }
+
+    /** HuYu's local config names its API. */
+    private static void huyuApi(String url) throws Exception {
+        File config = ArAppEnvironment.getDownloadAppTotalSizeFile();
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), ("{\"baseUrl\":\"" + url + "\",\"logType\":false}").getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -47,15 +57,40 @@ public class AdSdkSplashTest extends AdSdkTestBase {
     @Test
     public void huyuSplashShowsItsImageAndCountsDown() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        File config = ArAppEnvironment.getDownloadAppTotalSizeFile(); // HuYu's local config names its API
-        config.getParentFile().mkdirs();
-        Files.write(config.toPath(), ("{\"baseUrl\":\"" + server.base() + "/huyu/api\",\"logType\":false}").getBytes(StandardCharsets.UTF_8));
+        huyuApi(server.base() + "/huyu/api");
         try {
             splash("splash_hy").loadAndShow();
             await("onAdSucceed", "onAdExposure");
             assertEquals(1, server.hits("/huyu/api").size());
             idleFor(6000);
             await("onAdClose");
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void stepTimeOutShowsWhatLoadedWhenASupplierDoesNotAnswer() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            // HuYu (floor 500) asks an API that never answers; Tianmu (floor 100) answers at once
+            huyuApi("http://127.0.0.1:" + silent.getLocalPort());
+            splash("splash_slow").loadAndShow();
+            silent.setSoTimeout(20);
+            for (int i = 0; ; i++) { // run the looper until HuYu's request comes in
+                idle();
+                try {
+                    silent.accept();
+                    break;
+                } catch (SocketTimeoutException e) {
+                    if (i > 300) throw e;
+                }
+            }
+            idle();
+            assertFalse(events.contains("onAdSucceed"));
+            idleFor(3000); // the step's time-out
+            await("onAdSucceed", "onAdExposure");
+            assertEquals("Tianmu ad tm_splash", adText(container));
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
