@@ -63,6 +63,6 @@ public class AdRewardVideo extends AdBaseAdspot implements RewardVideoSetting {
 
     private void report(SdkSupplier supplier, ActionKeyEnum key) {
         AdSdkHttp.INSTANCE.httpRequest(AdInitConfig.Companion.getAppId(), supplier.mediaAdId, supplier.adspotId,
-                key.getCode(), "1", supplier, customData == null ? "" : customData);
+                key.getCode(), "1", supplier, customData);
     }
 }
