@@ -21,8 +21,4 @@ public class WindAdRequest {
     public String getUserId() {
         return userId;
     }
-
-    public Map<String, String> getOptions() {
-        return options;
-    }
 }

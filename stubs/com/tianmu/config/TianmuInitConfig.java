@@ -14,10 +14,6 @@ public class TianmuInitConfig {
         return appId;
     }
 
-    public boolean isDebug() {
-        return debug;
-    }
-
     public static class Builder {
         private String appId;
         private boolean debug;

@@ -13,8 +13,4 @@ public class TianmuAdSize {
     public int getWidth() {
         return width;
     }
-
-    public int getHeight() {
-        return height;
-    }
 }
