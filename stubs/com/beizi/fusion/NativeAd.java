@@ -10,7 +10,7 @@ import android.view.View;
 public class NativeAd extends BzAd {
     private final NativeAdListener listener;
 
-    public NativeAd(Context context, String slotId, NativeAdListener listener, int timeout, int count) {
+    public NativeAd(Context context, String slotId, NativeAdListener listener, long timeout, int count) {
         super(context, slotId);
         this.listener = listener;
     }
