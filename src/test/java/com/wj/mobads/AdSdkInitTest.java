@@ -16,8 +16,8 @@ import org.robolectric.shadows.ShadowLog;
 public class AdSdkInitTest extends AdSdkTestBase {
     @Test
     public void initKeepsTheAppIdAndReportsTheDevice() {
-        assertTrue(awaitHit("/sylas/sdk/track", "\"code\":1,").body.contains("\"appId\":\"app_test\""));
-        assertTrue(awaitHit("/sylas/sdk/track", "\"code\":1,").body.contains("\"sdkVersionCode\":35"));
+        String device = awaitHit("/sylas/sdk/track", "\"code\":1,").body; // ACT_KEY1
+        assertTrue(device, device.contains("\"appId\":\"app_test\"") && device.contains("\"sdkVersionCode\":35"));
         // without an app id the saved one is used
         AdSdk.init(RuntimeEnvironment.getApplication(), new AdInitConfig.Builder().build());
         assertEquals("app_test", AdInitConfig.Companion.getAppId());
