@@ -139,10 +139,14 @@ public class TzTest extends AdSdkTestBase {
         click(content, "close");
         await("fullscreen.onAdClicked", "fullscreen.onAdClose");
 
-        tz.reward(new JSONObject("{adId:'reward_tm', userId:'user-1', customInfo:'custom-1'}"), page, cb);
-        await("reward.onAdSucceed", "reward.onAdExposure");
-        idleFor(5000);
-        await("reward.onVideoComplete", "reward.onAdReward");
+        tz.reward(new JSONObject("{adId:'reward_sig', userId:'user-1', customInfo:'custom-1'}"), page, cb);
+        await("reward.onAdSucceed");
+        View video = startedPage().getWindow().getDecorView();
+        await("reward.onAdExposure");
+        idleFor(com.sigmob.windad.WindAdBase.PLAY_MS + 1000);
+        click(video, "close");
+        await("reward.onVideoComplete", "reward.onAdReward", "reward.onAdClose");
+        awaitHit("/sylas/sdk/track", "custom-1");
         assertEquals("[0:, 0:, 0:]", answers.toString());
 
         tz.dialog(new JSONObject("{adId:'unknown'}"), page, cb);
