@@ -9,6 +9,8 @@ import com.wj.mobads.manager.AdsManger;
 import com.wj.mobads.manager.model.LogLevel;
 import com.wj.mobads.manager.utils.WJLog;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -18,9 +20,17 @@ public class AdSdkInitTest extends AdSdkTestBase {
     public void initKeepsTheAppIdAndReportsTheDevice() {
         String device = awaitHit("/sylas/sdk/track", "\"code\":1,").body; // ACT_KEY1
         assertTrue(device, device.contains("\"appId\":\"app_test\"") && device.contains("\"sdkVersionCode\":35"));
-        // without an app id the saved one is used
+    }
+
+    @Test
+    public void aNewProcessWithoutAnAppIdUsesTheSavedOne() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("wj_mobads_sp", 0).edit().putString("SDK_APPID", "saved-app").commit();
+        Field application = AdSdk.class.getDeclaredField("application"); // not yet initialised, as in a new process
+        application.setAccessible(true);
+        application.set(null, null);
         AdSdk.init(RuntimeEnvironment.getApplication(), new AdInitConfig.Builder().build());
-        assertEquals("app_test", AdInitConfig.Companion.getAppId());
+        assertEquals("saved-app", AdInitConfig.Companion.getAppId());
+        awaitHit("/sylas/sdk/track", "\"appId\":\"saved-app\"");
     }
 
     @Test

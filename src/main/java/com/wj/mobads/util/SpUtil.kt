@@ -9,7 +9,10 @@ import com.wj.mobads.AdSdk
 object SpUtil {
     private const val NAME = "wj_mobads_sp"
 
-    private fun sp() = AdSdk.application.getSharedPreferences(NAME, Context.MODE_PRIVATE)
+    // init 之前（新进程中读取本地保存的appId）使用当前进程的 Application
+    private fun sp() = (try { AdSdk.application } catch (e: UninitializedPropertyAccessException) {
+        Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context
+    }).getSharedPreferences(NAME, Context.MODE_PRIVATE)
 
     fun getString(key: String): String {
         return sp().getString(key, "") ?: ""
