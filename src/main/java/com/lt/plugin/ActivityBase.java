@@ -61,7 +61,7 @@ public class ActivityBase extends AppCompatActivity {
         BiCallback<Boolean, Boolean> callback = permissionCallbacks.get(requestCode);
         if (callback == null) return;
         permissionCallbacks.remove(requestCode);
-        boolean allowAll = true, neverAsk = false;
+        boolean allowAll = permissions.length > 0, neverAsk = false;// 申请被中断时数组为空，视为未允许
         for (int i = 0; i < permissions.length; i++) {
             if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) continue;
             allowAll = false;

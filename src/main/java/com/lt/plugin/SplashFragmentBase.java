@@ -88,6 +88,12 @@ public abstract class SplashFragmentBase extends DialogFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);// 页面已关闭：不再加载广告或计时关闭
+        super.onDestroyView();
+    }
+
     protected abstract void loadAd(ViewGroup container, @Nullable String adId, int timeOut);
 
     private @Nullable

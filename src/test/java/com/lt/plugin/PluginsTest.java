@@ -54,6 +54,7 @@ public class PluginsTest {
         page = Robolectric.setupActivity(ActivityBase.class);
         MdidSdkHelper.deviceOaid = null;
         MdidSdkHelper.calls = 0;
+        MdidSdkHelper.answerDelay = 0;
         PluginHelper.oaidProviderLoaded = false;
         Field cached = OAID.class.getDeclaredField("oaid");// 每个测试从未取到 OAID 开始
         cached.setAccessible(true);
@@ -128,6 +129,17 @@ public class PluginsTest {
         imei.oaid(new JSONObject(), page, cb);
         assertEquals("[0:oaid-7, 0:oaid-7]", answers.toString());
         assertEquals(1, MdidSdkHelper.calls);
+    }
+
+    @Test
+    public void aLateOaidAnswersOnceAndIsKeptForTheNextCall() {
+        MdidSdkHelper.deviceOaid = "oaid-late";
+        MdidSdkHelper.answerDelay = 2000;// 晚于 1.2 秒的兜底
+        List<String> got = new ArrayList<>();
+        OAID.requestOaid(app, got::add);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        OAID.requestOaid(app, got::add);
+        assertEquals("[, oaid-late]", got.toString());
     }
 
     @Test

@@ -40,6 +40,7 @@ public class Tz implements PluginBase, IPluginApplicationInit, SplashProvider {
     public void banner(JSONObject options, ActivityBase activity, PluginCallback cb) {
         BannerConfig adConfig = PluginUtils.fromJson(options.toString(), BannerConfig.class);// 解析配置
         if (adConfig == null) {
+            PluginHelper.sendResult(1, "参数错误", cb);
             return;
         }
         // 指定 bottom 时按底部显示
@@ -65,6 +66,7 @@ public class Tz implements PluginBase, IPluginApplicationInit, SplashProvider {
     public void dialog(JSONObject options, ActivityBase activity, PluginCallback cb) {
         AdConfig adConfig = PluginUtils.fromJson(options.toString(), AdConfig.class);// 解析配置
         if (adConfig == null) {
+            PluginHelper.sendResult(1, "参数错误", cb);
             return;
         }
 
@@ -102,6 +104,7 @@ public class Tz implements PluginBase, IPluginApplicationInit, SplashProvider {
     public void fullscreen(JSONObject options, ActivityBase activity, PluginCallback cb) {
         AdConfig adConfig = PluginUtils.fromJson(options.toString(), AdConfig.class);// 解析配置
         if (adConfig == null) {
+            PluginHelper.sendResult(1, "参数错误", cb);
             return;
         }
         showFullscreen(adConfig, activity, cb);
@@ -123,6 +126,7 @@ public class Tz implements PluginBase, IPluginApplicationInit, SplashProvider {
         // 读取配置
         AdConfig adConfig = PluginUtils.fromJson(options.toString(), AdConfig.class);
         if (adConfig == null) {
+            PluginHelper.sendResult(1, "参数错误", cb);
             return;
         }
         AdSdkReward ads = new AdSdkReward(activity, adConfig.adId, new OnAdSdkRewardListener() {
@@ -179,6 +183,7 @@ public class Tz implements PluginBase, IPluginApplicationInit, SplashProvider {
     private void showBanner(ActivityBase activity, BannerConfig adConfig, PluginCallback cb) {
         ViewGroup viewCon = activity.getContentContainer();
         if (viewCon == null) {
+            PluginHelper.sendResult(1, "没有广告容器", cb);
             return;
         }
         FrameLayout adView = viewCon.findViewById(bannerViewId);
@@ -200,9 +205,10 @@ public class Tz implements PluginBase, IPluginApplicationInit, SplashProvider {
         final ViewGroup finalAdView = adView;
         final FrameLayout.LayoutParams finalLps = lps;
         if (adConfig.top >= 0) {
+            lps.gravity = Gravity.CENTER_HORIZONTAL;
             lps.topMargin = PluginUtils.dp2px(activity, adConfig.top);
         } else {
-            lps.gravity = Gravity.BOTTOM;
+            lps.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             lps.bottomMargin = PluginUtils.dp2px(activity, Math.max(adConfig.bottom, 0));
         }
         lps.topMargin = PluginUtils.dp2px(activity, Math.max(adConfig.top, 0));

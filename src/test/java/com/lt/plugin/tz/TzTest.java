@@ -114,13 +114,16 @@ public class TzTest extends AdSdkTestBase {
 
         events.clear();
         lps = (FrameLayout.LayoutParams) banner("{adId:'banner_tm', bottom:20}").getLayoutParams();
-        assertEquals(Gravity.BOTTOM, lps.gravity);
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, lps.gravity);
         assertEquals(PluginUtils.dp2px(page, 20), lps.bottomMargin);
         assertEquals(0, lps.topMargin);
 
+        events.clear();
+        assertEquals(Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner("{adId:'banner_tm', top:10}").getLayoutParams()).gravity);
+
         tz.banner(new JSONObject("{remove:true}"), page, cb);
         assertNull(top.getParent());
-        assertEquals("[0:, 0:, 0:]", answers.toString());
+        assertEquals("[0:, 0:, 0:, 0:]", answers.toString());
         await("banner.onAdClose");
     }
 
@@ -159,10 +162,13 @@ public class TzTest extends AdSdkTestBase {
         ShadowActivity.PermissionsRequest r = shadowOf(page).getLastRequestedPermission();
         assertEquals(3, r.requestedPermissions.length);
         page.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{0, 0, PackageManager.PERMISSION_DENIED});
+        tz.requestPermissionIfNecessary(new JSONObject(), page, cb);// 申请被中断：系统返回空数组
+        page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode, new String[0], new int[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         tz.requestPermissionIfNecessary(new JSONObject(), page, cb);
         assertEquals(new JSONObject("{allowAll:false, neverAsk:true}").toString(), answers.get(0).substring(2));
-        assertEquals(new JSONObject("{allowAll:true, neverAsk:false}").toString(), answers.get(1).substring(2));
+        assertEquals(new JSONObject("{allowAll:false, neverAsk:false}").toString(), answers.get(1).substring(2));
+        assertEquals(new JSONObject("{allowAll:true, neverAsk:false}").toString(), answers.get(2).substring(2));
     }
 }

@@ -9,6 +9,8 @@ import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.lt.plugin.ResultCallback;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public class OAID {
     private static String oaid = null;
 
@@ -22,16 +24,17 @@ public class OAID {
             }
             return;
         }
+        final AtomicBoolean answered = new AtomicBoolean(false);// 回调只调用一次，迟到的结果只写入缓存
         int initResult = MdidSdkHelper.InitSdk(context.getApplicationContext(), true, new IIdentifierListener() {
             @Override
             public void OnSupport(boolean b, IdSupplier idSupplier) {
                 oaid = (b && idSupplier != null) ? idSupplier.getOAID() : "";
                 if(oaid==null)oaid="";
-                if(callback!=null)callback.onResult(oaid);
+                if(callback!=null&&answered.compareAndSet(false,true))callback.onResult(oaid);
             }
         });
         if (initResult > 0 && initResult != 1008614) {//返回值大于0且不为1008614时，直接返回空字符串
-            if (callback != null) {
+            if (callback != null && answered.compareAndSet(false, true)) {
                 callback.onResult("");
             }
         } else {//否则，等待1.2秒
@@ -39,7 +42,7 @@ public class OAID {
                 @Override
                 public void run() {
                     if (oaid == null) {//如果还是 null，则直接返回空字符串
-                        if (callback != null) {
+                        if (callback != null && answered.compareAndSet(false, true)) {
                             callback.onResult("");
                         }
                     }
