@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.wj.mobads.listener.OnAdSdkDialogListener;
 
 import org.junit.Test;
@@ -24,5 +25,16 @@ public class AdSdkDialogTest extends AdSdkTestBase {
     public void interstitialThroughTianmuAndBaidu() {
         showAndClose("dialog_tm", "Tianmu ad tm_dialog");
         showAndClose("dialog_bd", "Baidu ad bd_dialog");
+    }
+
+    @Test
+    public void baiduWithoutFillFailsAtOnce() {
+        ExpressInterstitialAd.fill = false;
+        try {
+            new AdSdkDialog(activity, "dialog_bd", listener(OnAdSdkDialogListener.class)).loadAndShow();
+            await("onAdFailed:9919");// 不推进时钟: 不等阶梯超时
+        } finally {
+            ExpressInterstitialAd.fill = true;
+        }
     }
 }

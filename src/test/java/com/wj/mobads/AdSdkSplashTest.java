@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import com.beizi.fusion.BeiZis;
 import com.jalvario.sdk.util.ArAppEnvironment;
 import com.wj.mobads.listener.OnAdSdkSplashListener;
+import com.wj.mobads.manager.center.splash.AdSplash;
+import com.wj.mobads.manager.center.splash.SplashListener;
 
 import org.junit.Test;
 
@@ -131,5 +133,14 @@ public class AdSdkSplashTest extends AdSdkTestBase {
         splash("splash_none").loadAndShow(); // empty Tianmu slot, and "KS" which has no adapter
         await("onAdFailed:9919");
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void malformedSlotDataFails() {
+        AdSplash slot = new AdSplash(activity, container, listener(SplashListener.class));
+        slot.setData("{}");
+        slot.loadOnly();
+        idle();
+        assertEquals("[onAdFailed:9902]", events.toString());
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu ad SDK (outside ad network, not shipped here): express interstitial ad. load() answers on the
- * main thread (onAdFailed for an empty ad place id); show(activity) lays its view, a plain FrameLayout tagged "ad", over
- * the activity's content: performClick on it answers onAdClick, on its TextView child tagged "close" onAdClose.
+ * main thread (onAdFailed for an empty ad place id, onNoAd while fill is false); show(activity) lays its view, a plain
+ * FrameLayout tagged "ad", over the activity's content: performClick on it answers onAdClick, on its TextView child tagged "close" onAdClose.
  */
 package com.baidu.mobads.sdk.api;
 
@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 public class ExpressInterstitialAd {
     public static final int NO_AD = 1040001;
+    public static boolean fill = true;
     private final Context context;
     private final String adPlaceId;
     private ExpressInterstitialListener listener;
@@ -37,6 +38,10 @@ public class ExpressInterstitialAd {
             if (destroyed || listener == null) return;
             if (TextUtils.isEmpty(adPlaceId)) {
                 listener.onAdFailed(NO_AD, "ad place id empty");
+                return;
+            }
+            if (!fill) {
+                listener.onNoAd(NO_AD, "no fill");
                 return;
             }
             view = new FrameLayout(context);

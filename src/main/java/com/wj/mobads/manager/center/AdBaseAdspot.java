@@ -80,6 +80,7 @@ public abstract class AdBaseAdspot implements BaseAdapterSetting {
             supplier.platformNotify = s.optInt("platformNotify");
         } catch (Exception e) {
             WJLog.e("广告数据解析失败 " + e.getMessage());
+            listener.onAdFailed(AdError.parseErr("9902", e.getMessage()), supplier);
             return;
         }
         adapter = newAdapter(supplier.tag);

@@ -74,7 +74,10 @@ class BDInterstitialAdapter (reference: SoftReference<Activity?>, private val se
         return -1
     }
 
-    override fun onNoAd(p0: Int, reason: String?) {}
+    override fun onNoAd(p0: Int, reason: String?) {
+        WJLog.high(TAG + "onNoAd \uFF0Creason\uFF1A" + reason)
+        handleFailed(p0, reason)
+    }
     override fun onLpClosed() {}
     override fun onVideoDownloadSuccess() {}
     override fun onVideoDownloadFailed() {}
