@@ -29,6 +29,7 @@ class AdSdkBanner(var activity: Activity, var adsId: String, var adContainer: Vi
     var currentSupplier: SdkSupplier? = null
     var isLoadOnly = true
     var loadTimeOut = false
+    private val handler = Handler(Looper.getMainLooper())
     private fun initSdkBanner() {
 
     }
@@ -36,7 +37,7 @@ class AdSdkBanner(var activity: Activity, var adsId: String, var adContainer: Vi
 
     private fun doLoad() {
         if (adList.entries.all { it.value.adBanner.loadFinish }) {
-            var maxPrice = 0
+            var maxPrice = -1
             adList.forEach { (key, v) ->
                 val adBanner = v.adBanner
                 val supplier = v.supplier
@@ -122,6 +123,9 @@ class AdSdkBanner(var activity: Activity, var adsId: String, var adContainer: Vi
     }
 
     private fun loadAdInfo() {
+        stepList.clear()
+        biddingList = null
+        currentAdBanner = null
         AdSdkHttp.httpAdRequest(AdInitConfig.appId,adsId,
             object :AdSdkHttp.OnAdHttpListener{
                 override fun onSuccess(data: AdInfoData) {
@@ -147,7 +151,8 @@ class AdSdkBanner(var activity: Activity, var adsId: String, var adContainer: Vi
             timeOut = stepList[0].timeout
             stepList.removeAt(0)
             loadTimeOut = false
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.removeCallbacksAndMessages(null)
+            handler.postDelayed({
                 loadTimeOut  = true
                 var isLose = false
                 adList.keys.forEach {

@@ -27,6 +27,7 @@ class AdSdkDialog(activity: Activity, var adsId: String, var onLis: OnAdSdkDialo
     var currentStep: java.util.ArrayList<DetailPDto>? = null
 
     var loadTimeOut: Boolean = false
+    private val handler = Handler(Looper.getMainLooper())
     lateinit var adInfoData: AdInfoData
     var biddingList: ArrayList<DetailPDto>? = null
 
@@ -51,7 +52,7 @@ class AdSdkDialog(activity: Activity, var adsId: String, var onLis: OnAdSdkDialo
             }
         }
         if (isLoadAll){
-            var maxprice:Int = 0
+            var maxprice:Int = -1
             //广告数据全部加载完成，判断最高的
             for (item in adList.entries) {
                 val key = item.key
@@ -133,6 +134,9 @@ class AdSdkDialog(activity: Activity, var adsId: String, var onLis: OnAdSdkDialo
      * adpid-->广告基础数据
      */
     private fun loadAdInfo(){
+        stepList.clear()
+        biddingList = null
+        currentAdInterstitial = null
         AdSdkHttp.httpAdRequest(AdInitConfig.appId, adsId, object : AdSdkHttp.OnAdHttpListener{
             override fun onFailed(msg: String) {
                 onLis.onAdFailed(AdError("9918",msg))
@@ -161,7 +165,8 @@ class AdSdkDialog(activity: Activity, var adsId: String, var onLis: OnAdSdkDialo
             val timeOut = stepList[0].timeout
             stepList.removeAt(0)
             loadTimeOut = false
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.removeCallbacksAndMessages(null)
+            handler.postDelayed({
                 loadTimeOut = true
                 var isRequest = false
                 for (item in adList) {

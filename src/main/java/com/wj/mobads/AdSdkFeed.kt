@@ -41,6 +41,7 @@ class AdSdkFeed() {
     var biddingList: java.util.ArrayList<DetailPDto>? = null
 
     var loadTimeOut: Boolean = false
+    private val handler = Handler(Looper.getMainLooper())
 
     constructor(activity: Activity, adsId: String, onLis: OnAdSdkFeedListener) : this() {
         this.activity = activity
@@ -61,7 +62,7 @@ class AdSdkFeed() {
     }
 
     private fun doLoad() {
-        var currentPrice = 0
+        var currentPrice = -1
         var loadFinish = true
         for (item in adList) {
             val key = item.key
@@ -151,6 +152,9 @@ class AdSdkFeed() {
     }
 
     private fun loadAdInfo() {
+        stepList.clear()
+        biddingList = null
+        currentAdFeed = null
         AdSdkHttp.httpAdRequest(
                 AdInitConfig.getAppId(),
                 adsId,
@@ -184,7 +188,8 @@ class AdSdkFeed() {
             stepList.removeAt(0)
 
             loadTimeOut = false
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.removeCallbacksAndMessages(null)
+            handler.postDelayed({
                 loadTimeOut = true
                 var isFinish2 = false
                 for (item in adList) {

@@ -36,6 +36,9 @@ class AdSdkFullScreen constructor(
     }
 
     private fun loadAdInfo() {
+        stepList.clear()
+        biddingList = null
+        currentAdFullScreenVideo = null
         AdSdkHttp.httpAdRequest(
             AdInitConfig.appId,
             adsId,
@@ -78,6 +81,7 @@ class AdSdkFullScreen constructor(
     }
 
     var loadTimeOut = false
+    private val handler = Handler(Looper.getMainLooper())
 
     // 加载当前阶梯的广告数据
     private fun loadCurrentStepAd() {
@@ -91,7 +95,8 @@ class AdSdkFullScreen constructor(
             stepList.removeAt(0)
             loadTimeOut = false
 
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.removeCallbacksAndMessages(null)
+            handler.postDelayed({
                 //广告超时 执行广告加载
                 loadTimeOut = true
                 var isLoadFinish = false
@@ -224,7 +229,7 @@ class AdSdkFullScreen constructor(
         }
 
         if (isLoadFinish){
-            var price = 0
+            var price = -1
             for ((key, value) in adList) {
                 val adFullScreenVideo = value.adFullScreenVideo
                 val supplier = value.supplier

@@ -47,6 +47,7 @@ class AdSdkReward(
     //剩余策略
     var stepList = ArrayList<DetailPDtos>()
     var loadTimeOut = false
+    private val mHandler = Handler(Looper.getMainLooper())
     private var loadOtherAdNum = 0
 
     private var loadType: String? = null
@@ -85,6 +86,9 @@ class AdSdkReward(
 
 
     private fun loadAdInfo() {
+        stepList.clear()
+        biddingList = null
+        currentAdRewardVideo = null
         AdSdkHttp.httpAdRequest(AdInitConfig.getAppId(),
             adsId,
             object : AdSdkHttp.OnAdHttpListener {
@@ -157,7 +161,7 @@ class AdSdkReward(
 
         //步骤 4 设置一个倒计时，到点加载广告
         loadTimeOut = false;
-        val mHandler = Handler(Looper.getMainLooper())
+        mHandler.removeCallbacksAndMessages(null)
         mHandler.postDelayed({
             loadTimeOut = true
             //超时加载竞价
@@ -313,7 +317,7 @@ class AdSdkReward(
         if (isAllFinish) {
             //步骤 1 进行广告对比,底价最高或者能赚钱的
             //当前价格
-            var currentPrice = 0
+            var currentPrice = -1
             for ((key, value) in adList) {
                 //平台广告名称
                 val adRewardVideo: AdRewardVideo? = adList.get(key)?.adRewardVideo;

@@ -32,6 +32,7 @@ class AdSdkSplash(var activity: Activity , var adsId: String, var adContainer: V
     //只加载不展示，默认只加载
     var isLoadOnly = true
     var loadTimeOut = false
+    private val handler = Handler(Looper.getMainLooper())
 
 
     init {
@@ -43,6 +44,9 @@ class AdSdkSplash(var activity: Activity , var adsId: String, var adContainer: V
     }
 
     private fun loadAdInfo() {
+        stepList.clear()
+        biddingList = null
+        currentAdSplash = null
         AdSdkHttp.httpAdRequest(AdInitConfig.appId, adsId, object : AdSdkHttp.OnAdHttpListener {
             override fun onSuccess(data: AdInfoData) {
                 adInfoData = data
@@ -72,7 +76,8 @@ class AdSdkSplash(var activity: Activity , var adsId: String, var adContainer: V
            stepList.removeAt(0)
            loadTimeOut = false
            // 阶梯超时后，未返回的广告视为加载结束
-           Handler(Looper.getMainLooper()).postDelayed({
+           handler.removeCallbacksAndMessages(null)
+           handler.postDelayed({
                loadTimeOut = true
                var isLoadData = false
                adList.forEach {
@@ -188,7 +193,7 @@ class AdSdkSplash(var activity: Activity , var adsId: String, var adContainer: V
         }
         if (isAllLoadFinish) {
             //当前桶，比较价格逻辑
-            var priceDoubleCache = 0
+            var priceDoubleCache = -1
             adList.forEach {
                 it.run {
                     val adSplash = adList[key]?.adSplash

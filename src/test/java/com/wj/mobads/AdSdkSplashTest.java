@@ -76,19 +76,42 @@ public class AdSdkSplashTest extends AdSdkTestBase {
             // HuYu (floor 500) asks an API that never answers; Tianmu (floor 100) answers at once
             huyuApi("http://127.0.0.1:" + silent.getLocalPort());
             splash("splash_slow").loadAndShow();
-            silent.setSoTimeout(20);
-            for (int i = 0; ; i++) { // run the looper until HuYu's request comes in
-                idle();
-                try {
-                    silent.accept();
-                    break;
-                } catch (SocketTimeoutException e) {
-                    if (i > 300) throw e;
-                }
-            }
-            idle();
+            awaitRequest(silent);
             assertFalse(events.contains("onAdSucceed"));
             idleFor(3000); // the step's time-out
+            await("onAdSucceed", "onAdExposure");
+            assertEquals("Tianmu ad tm_splash", adText(container));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    /** Runs the looper until HuYu's request comes in to the socket (which never answers it). */
+    private void awaitRequest(ServerSocket silent) throws Exception {
+        silent.setSoTimeout(20);
+        for (int i = 0; ; i++) {
+            idle();
+            try {
+                silent.accept();
+                break;
+            } catch (SocketTimeoutException e) {
+                if (i > 300) throw e;
+            }
+        }
+        idle();
+    }
+
+    @Test
+    public void firstStepTimerDoesNotCutTheNextStepShort() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            // step 1 (3 s): Tianmu fails at once; step 2 (6 s): Tianmu answers, HuYu (floor 500) waits for its API
+            huyuApi("http://127.0.0.1:" + silent.getLocalPort());
+            splash("splash_timer").loadAndShow();
+            awaitRequest(silent);
+            idleFor(3000); // step 1's time-out is over, step 2's is not
+            assertFalse(events.contains("onAdSucceed"));
+            idleFor(3000);
             await("onAdSucceed", "onAdExposure");
             assertEquals("Tianmu ad tm_splash", adText(container));
         } finally {
