@@ -70,7 +70,7 @@ class AdInitConfig(builder: Builder) {
                 supplierObject.put("adType", adsInfoPDto.adType)
             }
             supplierObject.put("index", 0)
-            for (dtos in wjPlatformArrayList!!) {
+            for (dtos in wjPlatformArrayList.orEmpty()) {
                 if (TextUtils.equals(singleAd.platformId, dtos.platformId)) {
                     supplierObject.put("appId", dtos.appKey)
                     supplierObject.put("appSecret", dtos.appSecret)

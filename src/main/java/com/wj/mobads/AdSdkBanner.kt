@@ -238,6 +238,8 @@ class AdSdkBanner(var activity: Activity, var adsId: String, var adContainer: Vi
                 }
             }
             loadCurrentStepAd()
+        } else {
+            onLis.onAdFailed(AdError.parseErr("9919"))
         }
     }
 

@@ -264,6 +264,8 @@ class AdSdkDialog(activity: Activity, var adsId: String, var onLis: OnAdSdkDialo
                 biddingList = bidingAdsDetailGroup.detailPDtos
             }
             loadCurrentStepAd()
+        } else {
+            onLis.onAdFailed(AdError.parseErr("9919"))
         }
     }
 

@@ -295,6 +295,8 @@ class AdSdkFeed() {
                 biddingList = bidingAdsDetailGroup.detailPDtos!!
             }
             loadCurrentStepAd()
+        } else {
+            onLis?.onAdFailed(AdError.parseErr("9919"))
         }
     }
 

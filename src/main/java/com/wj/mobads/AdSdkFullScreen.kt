@@ -73,6 +73,8 @@ class AdSdkFullScreen constructor(
             }
 
             loadCurrentStepAd()
+        } else {
+            onLis.onAdFailed(AdError.parseErr("9919"))
         }
 
     }

@@ -24,6 +24,7 @@ import java.net.URL
 import java.nio.charset.Charset
 import java.util.ArrayList
 
+import org.json.JSONException
 import org.json.JSONObject
 
 object AdSdkHttp {
@@ -44,9 +45,11 @@ object AdSdkHttp {
 
     fun httpAdRequest(appId: String?, adsId: String, listener: OnAdHttpListener) {
         Thread {
+            var connection: HttpURLConnection? = null
             try {
                 val url = URL(AdInitConfig.URL_AD_CONFIG)
                 val urlConnection = url.openConnection() as HttpURLConnection
+                connection = urlConnection
                 urlConnection.requestMethod = "POST"
                 urlConnection.connectTimeout = 5000
                 urlConnection.readTimeout = 5000
@@ -82,7 +85,11 @@ object AdSdkHttp {
                     AdLog.e("http-httpAdResponse",responseJson)
 
                     WJUtil.switchMainThread {
-                        parseJson(responseJson, listener)
+                        try {
+                            parseJson(responseJson, listener)
+                        } catch (e: JSONException) {
+                            listener.onFailed("异常: "+e.message)
+                        }
                     }
                 } else {
                     AdLog.e(
@@ -99,6 +106,8 @@ object AdSdkHttp {
                 WJUtil.switchMainThread {
                     listener.onFailed("异常: "+e.message)
                 }
+            } finally {
+                connection?.disconnect()
             }
         }.start()
     }

@@ -116,6 +116,7 @@ class AdSdkReward(
         //步骤 1 获取并解析数据
         val adsInfoPDtos: List<AdsInfoPDtos>? = adInfoData.adsInfoPDtos
         if (adsInfoPDtos == null || adsInfoPDtos!!.size <= 0) {
+            onLis.onAdFailed(AdError.parseErr("9919"))
             return;
         }
         val dtos: AdsInfoPDtos = adsInfoPDtos.get(0);

@@ -265,8 +265,10 @@ class AdSdkSplash(var activity: Activity , var adsId: String, var adContainer: V
                     }
                 }
                 loadCurrentStepAd()
+            } else {
+                onLis.onAdFailed(AdError.parseErr("9919"))
             }
-        }
+        } ?: onLis.onAdFailed(AdError.parseErr("9919"))
     }
 
     fun load() {

@@ -8,6 +8,12 @@ import org.junit.Test;
 
 public class AdSdkBannerTest extends AdSdkTestBase {
     @Test
+    public void failsWith9919WhenTheConfigHasNoAdInfo() {
+        new AdSdkBanner(activity, "no_ad_info", container, listener(OnAdSdkBannerListener.class)).loadAndShow();
+        await("onAdFailed:9919");
+    }
+
+    @Test
     public void tianmuBannerGoesIntoTheContainer() {
         new AdSdkBanner(activity, "banner_tm", container, listener(OnAdSdkBannerListener.class)).loadAndShow();
         await("onAdSucceed", "onAdExposure");

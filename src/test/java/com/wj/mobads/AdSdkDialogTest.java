@@ -9,6 +9,12 @@ import com.wj.mobads.listener.OnAdSdkDialogListener;
 import org.junit.Test;
 
 public class AdSdkDialogTest extends AdSdkTestBase {
+    @Test
+    public void failsWith9919WhenTheConfigHasNoAdInfo() {
+        new AdSdkDialog(activity, "no_ad_info", listener(OnAdSdkDialogListener.class)).loadAndShow();
+        await("onAdFailed:9919");
+    }
+
     private void showAndClose(String adsId, String text) {
         events.clear();
         new AdSdkDialog(activity, adsId, listener(OnAdSdkDialogListener.class)).loadAndShow();

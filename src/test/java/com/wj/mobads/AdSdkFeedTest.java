@@ -11,6 +11,12 @@ import org.junit.Test;
 
 public class AdSdkFeedTest extends AdSdkTestBase {
     @Test
+    public void failsWith9919WhenTheConfigHasNoAdInfo() {
+        new AdSdkFeed(activity, "no_ad_info", container, listener(OnAdSdkFeedListener.class)).loadAndShow();
+        await("onAdFailed:9919");
+    }
+
+    @Test
     public void tianmuFeedRendersIntoTheContainerOnShow() {
         AdSdkFeed feed = new AdSdkFeed(activity, "feed_tm", container, listener(OnAdSdkFeedListener.class));
         feed.load();

@@ -11,6 +11,12 @@ import org.junit.Test;
 
 public class AdSdkFullScreenTest extends AdSdkTestBase {
     @Test
+    public void failsWith9919WhenTheConfigHasNoAdInfo() {
+        new AdSdkFullScreen(activity, "no_ad_info", listener(OnAdSdkFullScreenListener.class)).loadAndShow();
+        await("onAdFailed:9919");
+    }
+
+    @Test
     public void tianmuFullScreenShowsOverTheActivity() {
         new AdSdkFullScreen(activity, "full_tm", listener(OnAdSdkFullScreenListener.class)).loadAndShow();
         await("onAdSucceed", "onAdExposure");

@@ -14,6 +14,12 @@ import com.wj.mobads.manager.utils.LoadAdUtil;
 import org.junit.Test;
 
 public class AdSdkRewardTest extends AdSdkTestBase {
+    @Test
+    public void failsWith9919WhenTheConfigHasNoAdInfo() {
+        new AdSdkReward(activity, "no_ad_info", listener(OnAdSdkRewardListener.class)).loadAndShow();
+        await("onAdFailed:9919");
+    }
+
     private View content() {
         return activity.findViewById(android.R.id.content);
     }

@@ -125,6 +125,14 @@ public class AdSdkSplashTest extends AdSdkTestBase {
     }
 
     @Test
+    public void failsWhenTheConfigAnswerHasNoAdInfoOrLacksAField() {
+        splash("no_ad_info").loadAndShow();
+        await("onAdFailed:9919");
+        splash("no_step_list").loadAndShow(); // answered 200, but an ad info without its step list
+        await("onAdFailed:9918");
+    }
+
+    @Test
     public void failsWith9918WithoutConfigAnd9919WhenNoStepLoads() {
         splash("no_such_ad").loadAndShow();
         await("onAdFailed:9918");
