@@ -76,6 +76,8 @@ class AdSdkFullScreen constructor(
             }
 
             loadCurrentStepAd()
+        } else {
+            onLis.onAdFailed(AdError.parseErr("9919"))
         }
 
     }
