@@ -37,6 +37,7 @@ class AdSdkBanner(var activity: Activity, var adsId: String, var adContainer: Vi
 
     private fun doLoad() {
         if (adList.entries.all { it.value.adBanner.loadFinish }) {
+            currentAdBanner = null // 重新比价：已竞胜的广告展示失败时不再选它
             var maxPrice = -1
             adList.forEach { (key, v) ->
                 val adBanner = v.adBanner

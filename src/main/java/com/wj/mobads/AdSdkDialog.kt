@@ -52,6 +52,7 @@ class AdSdkDialog(activity: Activity, var adsId: String, var onLis: OnAdSdkDialo
             }
         }
         if (isLoadAll){
+            currentAdInterstitial = null // 重新比价：已竞胜的广告展示失败时不再选它
             var maxprice:Int = -1
             //广告数据全部加载完成，判断最高的
             for (item in adList.entries) {

@@ -73,6 +73,7 @@ class AdSdkFeed() {
         }
 
         if (loadFinish) {
+            currentAdFeed = null // 重新比价：已竞胜的广告展示失败时不再选它
             for (item in adList) {
                 val key = item.key
                 val ad = item.value

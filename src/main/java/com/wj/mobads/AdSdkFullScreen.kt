@@ -231,6 +231,7 @@ class AdSdkFullScreen constructor(
         }
 
         if (isLoadFinish){
+            currentAdFullScreenVideo = null // 重新比价：已竞胜的广告展示失败时不再选它
             var price = -1
             for ((key, value) in adList) {
                 val adFullScreenVideo = value.adFullScreenVideo

@@ -316,6 +316,7 @@ class AdSdkReward(
         }
 
         if (isAllFinish) {
+            currentAdRewardVideo = null // 重新比价：已竞胜的广告展示失败时不再选它
             //步骤 1 进行广告对比,底价最高或者能赚钱的
             //当前价格
             var currentPrice = -1

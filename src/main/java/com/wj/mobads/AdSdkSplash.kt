@@ -192,6 +192,7 @@ class AdSdkSplash(var activity: Activity , var adsId: String, var adContainer: V
             }
         }
         if (isAllLoadFinish) {
+            currentAdSplash = null // 重新比价：已竞胜的广告展示失败时不再选它
             //当前桶，比较价格逻辑
             var priceDoubleCache = -1
             adList.forEach {

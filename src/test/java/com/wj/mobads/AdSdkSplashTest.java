@@ -167,6 +167,13 @@ public class AdSdkSplashTest extends AdSdkTestBase {
     }
 
     @Test
+    public void aWinnerThatCannotShowFailsOnceInsteadOfShowingAgain() {
+        new AdSdkSplash(activity, "splash_sig", null, listener(OnAdSdkSplashListener.class)).loadAndShow(); // no container
+        await("onAdSucceed", "onAdFailed:9919");
+        assertEquals("[onAdSucceed, onAdFailed:9919]", events.toString());
+    }
+
+    @Test
     public void malformedSlotDataFails() {
         AdSplash slot = new AdSplash(activity, container, listener(SplashListener.class));
         slot.setData("{}");
