@@ -23,12 +23,12 @@ public class ArAdLoader {
 
             }
             try {
+                CrashHandlerUtils.getInstance().init(application);
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     if (TextUtils.isEmpty(ARConstant.MIITID)) {
                         ARConstant.MIITID = ARUtils.getOaid(application);
                     }
                 }
-                CrashHandlerUtils.getInstance().init(application);
             }catch (Throwable e){
 
             }

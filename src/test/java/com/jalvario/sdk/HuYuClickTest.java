@@ -93,4 +93,11 @@ public class HuYuClickTest extends HuYuTestBase {
         assertEquals("cid=ck-42", hit("/huyu/track/dl4-done"));
         assertTrue(nextStarted().getDataString().endsWith("/game.apk"));
     }
+
+    @Test
+    public void downloadKeepsToItsFolder() throws Exception {
+        click(3, null, null, server.base() + "/huyu/apk/v2%2Fshop.apk", null, list(server.base() + "/huyu/track/done"), null);
+        hit("/huyu/track/done");
+        assertEquals("content://com.lt.plugin.fileprovider/ar_downloaded/shop.apk", nextStarted().getDataString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.jalvario.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,17 +24,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuYuRewardTest extends HuYuTestBase {
     private final MediaPlayer player = new MediaPlayer();
+    private ActivityController<? extends ArRewardPortraitADActivity> pageController;
     private ArRewardPortraitADActivity page;
     private ShadowVideoView video;
 
@@ -46,7 +50,8 @@ public class HuYuRewardTest extends HuYuTestBase {
         assertEquals(List.of("request", "load", "show"), ev.log);
         Intent intent = nextStarted();
         assertEquals(expectedPage.getName(), intent.getComponent().getClassName());
-        page = Robolectric.buildActivity(expectedPage, intent).setup().get();
+        pageController = Robolectric.buildActivity(expectedPage, intent).setup();
+        page = pageController.get();
         video = shadowOf((VideoView) page.findViewById(R.id.ar_videoView));
         video.setDuration(10000);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("v"), new ShadowMediaPlayer.MediaInfo(10000, 0));
@@ -106,6 +111,25 @@ public class HuYuRewardTest extends HuYuTestBase {
     }
 
     @Test
+    public void adWithoutMonitorsPlays() throws Exception {
+        showVideo("reward-plain", ArRewardPortraitADActivity.class);
+    }
+
+    @Test
+    public void closingThePageStopsTheProgressChecker() throws Exception {
+        showVideo("reward-1", ArRewardPortraitADActivity.class);
+        Thread checker = ReflectionHelpers.getField(((ViewGroup) page.findViewById(R.id.ar_reward_main)).getChildAt(0), "checker");
+        pageController.destroy();
+        checker.join(3000);
+        assertFalse(checker.isAlive());
+    }
+
+    @Test
+    public void pageWithoutItsAdCloses() {
+        assertTrue(Robolectric.buildActivity(ArRewardPortraitADActivity.class, new Intent()).setup().get().isFinishing());
+    }
+
+    @Test
     public void skipDialogContinuesOrEnds() throws Exception {
         showVideo("reward-1", ArRewardPortraitADActivity.class);
         playTo(1000);
@@ -129,8 +153,12 @@ public class HuYuRewardTest extends HuYuTestBase {
         assertEquals(List.of("noAD 有必须参数为空", "request", "noAD 暂无广告数据：204,  暂无广告"), ev.log);
         ev.log.clear();
         showVideo("reward-1", ArRewardPortraitADActivity.class);
-        video.getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        shadowOf(player).setState(ShadowMediaPlayer.State.ERROR);
+        // as VideoView does: an error its listener leaves unhandled goes on to the completion listener
+        if (!video.getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO))
+            video.getOnCompletionListener().onCompletion(player);
         assertEquals("noAD File or network related operation errors", ev.log.get(3));
+        assertFalse(ev.has("complete"));
         assertTrue(page.isFinishing());
     }
 }

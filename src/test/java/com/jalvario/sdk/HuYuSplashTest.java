@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,13 +20,17 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.jalvario.sdk.helper.ArAdActivity;
 import com.jalvario.sdk.splash.ArSplashAD;
 import com.jalvario.sdk.util.ARConstant;
+import com.jalvario.sdk.util.ArAppEnvironment;
 import com.jalvario.sdk.util.CrashHandlerUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -122,6 +127,32 @@ public class HuYuSplashTest extends HuYuTestBase {
         new ArSplashAD(activity, null, "splash-1", ev);
         new ArSplashAD(activity, box, "", ev);
         assertEquals(List.of("noAd 有必须参数为空", "noAd 有必须参数为空"), ev.log);
+    }
+
+    @Test
+    public void adWithoutMonitorsOrImageGivesNoAd() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        for (String slot : new String[]{"splash-plain", "splash-no-image"}) {
+            ev.log.clear();
+            load(slot);
+            assertEquals(slot, List.of("request", "noAd 广告图片加载异常"), ev.log);
+        }
+    }
+
+    @Test
+    public void destroyedActivityDropsTheSplash() throws Exception {
+        List<?> callbacks = ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks");
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        int before = callbacks.size();
+        new ArSplashAD(page.get(), new FrameLayout(page.get()), "splash-1", ev).load();
+        assertEquals(before + 1, callbacks.size());
+        page.destroy();
+        assertEquals(before, callbacks.size());
+    }
+
+    @Test
+    public void configFileIsTheAppsOwn() {
+        assertTrue(ArAppEnvironment.getDownloadAppTotalSizeFile().toPath().startsWith(app.getFilesDir().toPath()));
     }
 
     @Test

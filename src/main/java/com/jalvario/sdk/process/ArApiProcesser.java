@@ -303,10 +303,10 @@ public class ArApiProcesser {
         } catch (Throwable e) {
             try {
                 LogTag.d("ArRewordViewUtil", "---loading--dialog");
-                rewardLoadDialog = new RewardDialog(contextRewordLoad, R.style.ar_rews_dialog, this.ldRewardViewGroup, false, listener);
-                if (rewardDialog != null) {
-                    rewardDialog.setCancelable(true);
-                    rewardDialog.setCanceledOnTouchOutside(true);
+                rewardLoadDialog = new RewardDialog(contextRewordLoad, R.style.ar_rews_dialog, ldRewardViewGroup, false, listener);
+                if (rewardLoadDialog != null) {
+                    rewardLoadDialog.setCancelable(true);
+                    rewardLoadDialog.setCanceledOnTouchOutside(true);
                 }
                 if (rewardLoadDialog != null) {
                     rewardLoadDialog.show();

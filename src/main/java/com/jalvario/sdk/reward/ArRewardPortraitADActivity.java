@@ -57,7 +57,7 @@ public class ArRewardPortraitADActivity extends Activity implements ArRewardActL
             ldRewardMain.removeAllViews();
             ldRewardMain.addView(viewGroup);
         } catch (Throwable e) {
-
+            finish();
         }
     }
 

@@ -17,8 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.annotation.RequiresApi;
-
 import com.jalvario.sdk.R;
 import com.jalvario.sdk.bean.ApiBean;
 import com.jalvario.sdk.helper.ArRewardHelper;
@@ -237,7 +235,8 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
 
 
     private void loadUrl(ApiBean.WxadBean wxadBean) {
-        for (ApiBean.Monitor monitor : wxadBean.getMonitors()) {
+        List<ApiBean.Monitor> monitors = wxadBean.getMonitors() != null ? wxadBean.getMonitors() : new ArrayList<ApiBean.Monitor>();
+        for (ApiBean.Monitor monitor : monitors) {
             if (monitor.getType()==1) {
                 win_notice_url = monitor.getUrls();
             } else if (monitor.getType()==2) {
@@ -302,6 +301,13 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (checker != null)
+            checker.cancel();
+    }
+
     public void complate() {
         listener.onVideoCompleted(brand_name, endImgUrl, endIconUrl, endDesc, endTitle, endButtonUrl, deepLink, interactionType, clickPage, downloadUrl, downloadedUrl, win_notice_url, clickUrls, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls);
     }
@@ -357,7 +363,7 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
             listener.onAdError(error);
         if (checker != null)
             checker.cancel();
-        return false;
+        return true;
     }
 
     @Override
@@ -387,7 +393,6 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
         }
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.O)
     @Override
     public void onPrepared(MediaPlayer mp) {
         try {
@@ -398,7 +403,10 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
 
             if (seek > 0) {
                 LogTag.d(TAG, "onPrepared--seekTo1-" + seek);
-                mp.seekTo(seek, MediaPlayer.SEEK_CLOSEST);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                    mp.seekTo(seek, MediaPlayer.SEEK_CLOSEST);
+                else
+                    mp.seekTo(seek);
             }
 
             checker = new AdMediaPlayerProgressChecker(this);
@@ -474,7 +482,6 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
                             reDownX = motionEvent.getX();
                             reDowny = motionEvent.getY();
                             downTime = System.currentTimeMillis();
-                            isClickReport();
                             break;
                         case MotionEvent.ACTION_MOVE:
                             break;
@@ -490,9 +497,10 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
                                 upTime = System.currentTimeMillis();
                             } catch (Exception e) {
                             }
+                            isClickReport();
                             break;
                     }
-                    return false;
+                    return true;
                 }
             });
         } catch (Exception e) {
@@ -501,7 +509,7 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
     }
 
     public class AdMediaPlayerProgressChecker extends Thread {
-        boolean isStarted = false;
+        volatile boolean isStarted = false;
         final Handler handler = new Handler();
         ArRewardViewGroup adMediaPlayer;
 

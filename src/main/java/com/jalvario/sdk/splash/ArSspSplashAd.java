@@ -107,8 +107,10 @@ public class ArSspSplashAd implements AfterGetSplashIBiz {
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-                if (getActivity() == activity)
+                if (getActivity() == activity) {
                     splashRelative.onPause();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
             }
         };
         context.getApplication().registerActivityLifecycleCallbacks(activityCallbacks);
@@ -332,7 +334,7 @@ public class ArSspSplashAd implements AfterGetSplashIBiz {
     //数据分包,加载图片
     private void responseHandle(ApiBean.WxadBean wxad, SplashRelative splashRelative) {
         creatType = wxad.getCreativeType();
-        if (creatType == 0)
+        if (creatType != 2 && creatType != 3)
             reflux("数据错误");
         if (creatType == 2 || creatType == 3) {
             if (wxad.getImgUrls() == null || wxad.getImgUrls().size() <= 0) {
@@ -362,8 +364,10 @@ public class ArSspSplashAd implements AfterGetSplashIBiz {
                                         loadUrl(wxad);
                                         splashRelative.setImageView(response);
                                         listener.onSuccess();
-                                    }
+                                    } else
+                                        reflux("广告图片加载异常");
                                 } catch (Exception ex) {
+                                    reflux("广告图片加载异常");
                                 }
                             }
                         });

@@ -1,6 +1,6 @@
 package com.jalvario.sdk.util;
 
-import android.os.Environment;
+import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -9,15 +9,20 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * The SDK's local config file on the SD card (JSON of ArConfigBean: baseUrl of the ad API, logType), read by
+ * The SDK's local config file in the app's own files (JSON of ArConfigBean: baseUrl of the ad API, logType), read by
  * ARConstant.initLoad.
  */
 public class ArAppEnvironment {
     private static final String CONFIG_PATH = "jalvario/ar_config.json";
 
-    /** The config file: &lt;SD card&gt;/jalvario/ar_config.json. */
+    /** The config file: &lt;the app's files folder&gt;/jalvario/ar_config.json, which only the app can write. */
     public static File getDownloadAppTotalSizeFile() {
-        return new File(Environment.getExternalStorageDirectory(), CONFIG_PATH);
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return new File(app.getFilesDir(), CONFIG_PATH);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Makes the folder of the file; false when it is not there. */

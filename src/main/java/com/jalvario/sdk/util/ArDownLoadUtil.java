@@ -39,6 +39,9 @@ public class ArDownLoadUtil {
         PathUtil pathUtil = PathUtil.getInstance();
         pathUtil.initDirs(null, "downloaded", this.context);
         String name = Uri.parse(url).getLastPathSegment();
+        if (name != null) {
+            name = new File(name).getName();
+        }
         if (name == null || name.isEmpty()) {
             name = "download";
         }

@@ -38,6 +38,9 @@ public class GPSLocationManager {
         Location last = locationManager.getLastKnownLocation(provider);
         if (last != null) {
             listener.UpdateLocation(last);
+            if (isOnce) {
+                return;
+            }
         }
         locationListener = new LocationListener() {
             @Override

@@ -110,10 +110,8 @@ public class RewardDialog extends Dialog {
     public void onOrientationChanged(int orientation) {
         try {
             currentOrientation = mContext.getResources().getConfiguration().orientation;
-            if (orientation == 0) {
-                currentOrientation = Configuration.ORIENTATION_PORTRAIT;
-            } else if (orientation == 90 || orientation == 180 || orientation == 270) {
-                currentOrientation = Configuration.ORIENTATION_LANDSCAPE;
+            if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
+                currentOrientation = (orientation + 45) / 90 % 2 == 0 ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
             }
             if (currentOrientation != lastOrientation) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
