@@ -108,8 +108,8 @@ public class ArSspSplashAd implements AfterGetSplashIBiz {
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
                 if (getActivity() == activity) {
-                    splashRelative.onPause();
                     activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                    splashRelative.onPause();
                 }
             }
         };
