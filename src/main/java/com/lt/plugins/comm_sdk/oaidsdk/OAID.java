@@ -27,13 +27,13 @@ public class OAID {
         final AtomicBoolean answered = new AtomicBoolean(false);// 回调只调用一次，迟到的结果只写入缓存
         int initResult = MdidSdkHelper.InitSdk(context.getApplicationContext(), true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
-                oaid = (b && idSupplier != null) ? idSupplier.getOAID() : "";
+            public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
+                oaid = (isSupport && idSupplier != null) ? idSupplier.getOAID() : "";
                 if(oaid==null)oaid="";
                 if(callback!=null&&answered.compareAndSet(false,true))callback.onResult(oaid);
             }
         });
-        if (initResult > 0 && initResult != 1008614) {//返回值大于0且不为1008614时，直接返回空字符串
+        if (initResult > 0 && initResult != MdidSdkHelper.INIT_INFO_RESULT_DELAY) {//返回值大于0且不为1008614时，直接返回空字符串
             if (callback != null && answered.compareAndSet(false, true)) {
                 callback.onResult("");
             }
