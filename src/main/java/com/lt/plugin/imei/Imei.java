@@ -54,9 +54,9 @@ public class Imei implements OaidProvider {
         activity.askPermission(new ActivityBase.PermissionCallback() {
             @Override
             @SuppressLint("HardwareIds")
-            public void onPermissionResult(boolean shouldRequest) {
+            public void onPermissionResult(boolean granted) {
                 List<String> list = null;
-                if (shouldRequest) {// 有权限
+                if (granted) {// 有权限
                     TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
                     if (tm != null && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {// 有权限
                         list = new ArrayList<>(3);
