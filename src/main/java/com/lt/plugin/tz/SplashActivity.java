@@ -15,7 +15,7 @@ import com.wj.mobads.manager.model.AdError;
 public class SplashActivity extends SplashActivityBase {
 
     @Override
-    protected void loadAd(final ViewGroup container, final String adId, int top) {
+    protected void loadAd(final ViewGroup container, final String adId, int timeOut) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> runOnUiThread(() -> {
             switch (getString(R.string.p_tz_splash_type)) {
                 case "1":
