@@ -189,9 +189,8 @@ public class Tz implements PluginBase, IPluginApplicationInit, SplashProvider {
         FrameLayout adView = viewCon.findViewById(bannerViewId);
         FrameLayout.LayoutParams lps;
         if (adView == null) {
-            FrameLayout adViewWrap = (FrameLayout) View.inflate(activity, R.layout.plg_general_native, null);
-            adViewWrap.setId(bannerViewId);
-            adView = adViewWrap;
+            adView = (FrameLayout) View.inflate(activity, R.layout.plg_general_native, null);
+            adView.setId(bannerViewId);
 
             lps = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lps.gravity = Gravity.CENTER_HORIZONTAL;
@@ -201,9 +200,7 @@ public class Tz implements PluginBase, IPluginApplicationInit, SplashProvider {
         }
 
 
-        final ViewGroup con = viewCon;
         final ViewGroup finalAdView = adView;
-        final FrameLayout.LayoutParams finalLps = lps;
         if (adConfig.top >= 0) {
             lps.gravity = Gravity.CENTER_HORIZONTAL;
             lps.topMargin = PluginUtils.dp2px(activity, adConfig.top);
@@ -217,8 +214,8 @@ public class Tz implements PluginBase, IPluginApplicationInit, SplashProvider {
 
             
             public void onAdSucceed() {
-                if (con.findViewById(bannerViewId) == null)
-                    con.addView(finalAdView, finalLps);
+                if (viewCon.findViewById(bannerViewId) == null)
+                    viewCon.addView(finalAdView, lps);
                 sendEvent("banner", "onAdSucceed", "");
             }
 
@@ -239,7 +236,7 @@ public class Tz implements PluginBase, IPluginApplicationInit, SplashProvider {
 
             @Override
             public void onAdClose() {
-                con.removeView(finalAdView);
+                viewCon.removeView(finalAdView);
                 sendEvent("banner", "onAdClose", "");
             }
         }).loadAndShow();
