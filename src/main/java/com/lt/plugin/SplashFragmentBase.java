@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 public abstract class SplashFragmentBase extends DialogFragment {
-    private final android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private View rootView;
     private int timeOut;
     private String adId;
