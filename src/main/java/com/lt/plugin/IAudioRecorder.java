@@ -11,8 +11,8 @@ public interface IAudioRecorder extends PluginBase{
 
     /**
      * 开始录制音频
-     * @param p activity
+     * @param activity activity
      * @param callback 回调录制的音频文件
      */
-    void startRecording(Activity p, ResultCallback<File> callback);
+    void startRecording(Activity activity, ResultCallback<File> callback);
 }
