@@ -161,7 +161,7 @@ public class TzTest extends AdSdkTestBase {
         tz.requestPermissionIfNecessary(new JSONObject(), page, cb);
         ShadowActivity.PermissionsRequest r = shadowOf(page).getLastRequestedPermission();
         assertEquals(3, r.requestedPermissions.length);
-        page.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{0, 0, PackageManager.PERMISSION_DENIED});
+        page.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         tz.requestPermissionIfNecessary(new JSONObject(), page, cb);// 申请被中断：系统返回空数组
         page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode, new String[0], new int[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
