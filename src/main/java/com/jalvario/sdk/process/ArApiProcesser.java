@@ -166,7 +166,7 @@ public class ArApiProcesser {
                     }
 
                     @Override
-                    public void onVideoCompleted(String channel, String id, String title, String des, String iconUrl, String imageUrl, String deeplink, int endType, String finishUrl, List<String> tracking_url_list1, List<String> tracking_url_list2, List<String> tracking_url_list3, List<String> tracking_url_list4, List<String> tracking_url_list5, List<String> tracking_url_list6, List<String> tracking_url_list7, List<String> tracking_url_list8, List<String> tracking_url_list9, List<String> tracking_url_list10) {
+                    public void onVideoCompleted(String packageName, String endImgUrl, String iconUrl, String buttonText, String title, String clickAdUrl, String deeplink, int interactionType, String clickPage, List<String> downloadUrls, List<String> downloadedUrls, List<String> winNoticeUrls, List<String> clickUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls, List<String> deepNoInstalledUrls, List<String> deepInstalledUrls, List<String> openDpUrls) {
                         rewardVideoListener.onVideoComplete();
 
                         if (rewardDialog != null) {
@@ -177,7 +177,7 @@ public class ArApiProcesser {
                             finishRewardAct();
                         }
 
-                        startRewardLoadingAct(channel, id, title, des, iconUrl, imageUrl, deeplink, endType, finishUrl, tracking_url_list1, tracking_url_list2, tracking_url_list3, tracking_url_list4, tracking_url_list5, tracking_url_list6, tracking_url_list7, tracking_url_list8, tracking_url_list9, tracking_url_list10, rewardVideoListener);
+                        startRewardLoadingAct(packageName, endImgUrl, iconUrl, buttonText, title, clickAdUrl, deeplink, interactionType, clickPage, downloadUrls, downloadedUrls, winNoticeUrls, clickUrls, installUrls, installedUrls, deeplinkUrls, deepNoInstalledUrls, deepInstalledUrls, openDpUrls, rewardVideoListener);
                     }
 
                     @Override
@@ -251,13 +251,13 @@ public class ArApiProcesser {
         });
     }
 
-    final void startRewardLoadingAct(String channel, String id, String title, String des, String iconUrl, String imageUrl, String deeplink, int endType, String finishUrl,
-                                     List<String> tracking_url_list1, List<String> tracking_url_list2, List<String> tracking_url_list3, List<String> tracking_url_list4, List<String> tracking_url_list5, List<String> tracking_url_list6, List<String> tracking_url_list7, List<String> tracking_url_list8, List<String> tracking_url_list9, List<String> tracking_url_list10, IAdRewardVideoListener listener) {
+    final void startRewardLoadingAct(String packageName, String endImgUrl, String iconUrl, String buttonText, String title, String clickAdUrl, String deeplink, int interactionType, String clickPage,
+                                     List<String> downloadUrls, List<String> downloadedUrls, List<String> winNoticeUrls, List<String> clickUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls, List<String> deepNoInstalledUrls, List<String> deepInstalledUrls, List<String> openDpUrls, IAdRewardVideoListener listener) {
         ArRewardLadingViewGroup ldRewardViewGroup;
         try {
-            ldRewardViewGroup = new ArRewardLadingViewGroup(contextRewordLoad, channel, id, title, des, iconUrl, imageUrl, deeplink, endType, finishUrl,
-                    tracking_url_list1, tracking_url_list2, tracking_url_list3, tracking_url_list4, tracking_url_list5, tracking_url_list6,
-                    tracking_url_list7, tracking_url_list8, tracking_url_list9, tracking_url_list10, listener, new ImageRewardLoadListener() {
+            ldRewardViewGroup = new ArRewardLadingViewGroup(contextRewordLoad, packageName, endImgUrl, iconUrl, buttonText, title, clickAdUrl, deeplink, interactionType, clickPage,
+                    downloadUrls, downloadedUrls, winNoticeUrls, clickUrls, installUrls, installedUrls,
+                    deeplinkUrls, deepNoInstalledUrls, deepInstalledUrls, openDpUrls, listener, new ImageRewardLoadListener() {
 
                 @Override
                 public void onAdCloseDismess() {

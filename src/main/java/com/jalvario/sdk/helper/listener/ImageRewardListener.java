@@ -28,13 +28,13 @@ public abstract class ImageRewardListener {
      * interaction type, click page, then the download, downloaded, win-notice, click, install, installed, deeplink,
      * deeplink-not-installed, deeplink-installed and open-deeplink tracking URLs.
      */
-    public abstract void onVideoCompleted(String channel, String id, String title, String des, String iconUrl,
-                                          String imageUrl, String deeplink, int endType, String finishUrl,
-                                          List<String> tracking_url_list1, List<String> tracking_url_list2,
-                                          List<String> tracking_url_list3, List<String> tracking_url_list4,
-                                          List<String> tracking_url_list5, List<String> tracking_url_list6,
-                                          List<String> tracking_url_list7, List<String> tracking_url_list8,
-                                          List<String> tracking_url_list9, List<String> tracking_url_list10);
+    public abstract void onVideoCompleted(String packageName, String endImgUrl, String iconUrl, String buttonText,
+                                          String title, String clickAdUrl, String deeplink, int interactionType, String clickPage,
+                                          List<String> downloadUrls, List<String> downloadedUrls,
+                                          List<String> winNoticeUrls, List<String> clickUrls,
+                                          List<String> installUrls, List<String> installedUrls,
+                                          List<String> deeplinkUrls, List<String> deepNoInstalledUrls,
+                                          List<String> deepInstalledUrls, List<String> openDpUrls);
 
     public abstract void requestNext();
 }
