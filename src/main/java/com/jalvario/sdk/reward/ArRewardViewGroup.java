@@ -57,7 +57,7 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
     private AdMediaPlayerProgressChecker checker;
     private String TAG = "ArRewardViewGroup";
 
-    private String endTitle, endDesc, endIconUrl, endImgUrl, endButtonUrl, clickPage, deepLink, brand_name;
+    private String endTitle, endDesc, endIconUrl, endImgUrl, endButtonUrl, clickPage, deepLink, packageName;
 
     private int creatType,interactionType;
 
@@ -128,7 +128,7 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
     private void clickLoadPage(String deeplink, String clickPage) {
         try {
             LogTag.d(TAG, "downX==" + dX + "---" + dY + "---" + uX + "---" + uY + "----" + childWidth + childHeight);
-            ARConstant.clickEvent(brand_name, deeplink, clickPage, activity.getApplicationContext(), interactionType, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY, childWidth, childHeight, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls, click);
+            ARConstant.clickEvent(packageName, deeplink, clickPage, activity.getApplicationContext(), interactionType, dX, dY, uX, uY, reDownX, reDowny, reUpX, reUpY, childWidth, childHeight, downTime, upTime, downloadUrl, downloadedUrl, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls, click);
         } catch (Exception e) {
 
         }
@@ -285,7 +285,7 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
             clickPage = wxadBean.getClickAdUrl();
         }
         deepLink = wxadBean.getDeeplink();
-        brand_name = wxadBean.getPackageName();
+        packageName = wxadBean.getPackageName();
     }
 
     private boolean videoExtIsNull = true;
@@ -309,7 +309,7 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
     }
 
     public void complate() {
-        listener.onVideoCompleted(brand_name, endImgUrl, endIconUrl, endDesc, endTitle, endButtonUrl, deepLink, interactionType, clickPage, downloadUrl, downloadedUrl, win_notice_url, clickUrls, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls);
+        listener.onVideoCompleted(packageName, endImgUrl, endIconUrl, endDesc, endTitle, endButtonUrl, deepLink, interactionType, clickPage, downloadUrl, downloadedUrl, win_notice_url, clickUrls, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls);
     }
 
     @Override
@@ -324,7 +324,7 @@ public class ArRewardViewGroup extends ViewGroup implements MediaPlayer.OnComple
             }
             if (!mp.isPlaying()) {
                 listener.onRewardVertify("");
-                listener.onVideoCompleted(brand_name, endImgUrl, endIconUrl, endDesc, endTitle, endButtonUrl, deepLink, interactionType, clickPage, downloadUrl, downloadedUrl, win_notice_url, clickUrls, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls);
+                listener.onVideoCompleted(packageName, endImgUrl, endIconUrl, endDesc, endTitle, endButtonUrl, deepLink, interactionType, clickPage, downloadUrl, downloadedUrl, win_notice_url, clickUrls, installTrackingUrls, installedTrackingUrls, deeplinkTrackingUrls, deepNoInstalledUrls, deepInstalledUrls, openDpTrackingUrls);
             }
         } catch (Exception e) {
 

@@ -60,7 +60,7 @@ public class ArSspSplashAd implements AfterGetSplashIBiz {
     private int interactionType;
     private String clickPage;
     private String deepLink;//深度连接
-    private String brand_name;// 包名
+    private String packageName;// 包名
     private boolean closeRandFetch;// 是否启用延迟关闭
     private boolean click = true; // 是否手动操作点击事件
 
@@ -262,7 +262,7 @@ public class ArSspSplashAd implements AfterGetSplashIBiz {
         try {
             LogTag.d(TAG, "downX==" + downX + "---" + downY + "---" + upX + "---" + upY + "----" + width + "----" + height);
             ARConstant.clickEvent(
-                    brand_name,
+                    packageName,
                     deepLink,
                     clickPage,
                     context,
@@ -318,7 +318,7 @@ public class ArSspSplashAd implements AfterGetSplashIBiz {
         } else
             clickPage = wxad.getClickAdUrl();
         deepLink = wxad.getDeeplink();
-        brand_name = wxad.getPackageName();
+        packageName = wxad.getPackageName();
     }
 
     private void reflux(String tip) {
