@@ -331,7 +331,7 @@ public class ARConstant {
         }
     }
 
-    private static void downLoadUtils(Context context, String newUrl, List<String> downloadUrls, List<String> downloadedUrls, String deeplink_url, List<String> installUrls, List<String> installedUrls) {
+    private static void downLoadUtils(Context context, String newUrl, List<String> downloadUrls, List<String> downloadedUrls, String packageName, List<String> installUrls, List<String> installedUrls) {
         try {
             new ArDownLoadUtil(context, HORIZONTAL, newUrl, new ArDownLoadListener() {
                 @Override
@@ -405,7 +405,7 @@ public class ARConstant {
                     try {
                         new Handler().postDelayed(() -> {
                             LogTag.d("clickEvent", "downLoadUtils--下载完成Handler");
-                            if (!TextUtils.isEmpty(deeplink_url) && ARUtils.isInstallApp(context, deeplink_url)) {
+                            if (!TextUtils.isEmpty(packageName) && ARUtils.isInstallApp(context, packageName)) {
                                 // 安装上报
                                 if (installedUrls != null && installedUrls.size() > 0) {
                                     for (int n = 0; n < installedUrls.size(); n++) {
