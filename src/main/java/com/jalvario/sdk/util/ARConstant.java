@@ -204,8 +204,8 @@ public class ARConstant {
                 case 3:
                     LogTag.d("clickEvent","下載--"+packageName);
                     if (!TextUtils.isEmpty(packageName)){
-                        boolean isUploadAD = ARUtils.isInstallApp(context,packageName);//是否已安装
-                        if (isUploadAD){//已安装
+                        boolean isInstalled = ARUtils.isInstallApp(context,packageName);//是否已安装
+                        if (isInstalled){//已安装
                             Intent intentUpAD = context.getPackageManager().getLaunchIntentForPackage(packageName);
                             if (intentUpAD != null) {
                                 LogTag.d("clickEvent", "已下載，喚起");
