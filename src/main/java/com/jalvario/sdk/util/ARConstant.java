@@ -98,14 +98,10 @@ public class ARConstant {
             String yDown = String.valueOf((int) down_y);
             String xUp = String.valueOf((int) up_x);
             String yUp = String.valueOf((int) up_y);
-            int x = (int) pixel_down_x;
-            String xDownInt = String.valueOf(x);
-            int xy = (int) pixel_down_y;
-            String yDownInt = String.valueOf(xy);
-            int rx = (int) pixel_up_x;
-            String xUpInt = String.valueOf(rx);
-            int ry = (int) pixel_up_y;
-            String yUpInt = String.valueOf(ry);
+            String xDownInt = String.valueOf((int) pixel_down_x);
+            String yDownInt = String.valueOf((int) pixel_down_y);
+            String xUpInt = String.valueOf((int) pixel_up_x);
+            String yUpInt = String.valueOf((int) pixel_up_y);
             String xDownDpInt = String.valueOf(px2dip(context, pixel_down_x));
             String yDownDpInt = String.valueOf(px2dip(context, pixel_down_y));
             String xUpDpInt = String.valueOf(px2dip(context, pixel_up_x));
@@ -116,8 +112,7 @@ public class ARConstant {
             String actionUp = String.valueOf(time_up);
             String actionDownDpInt = String.valueOf(px2dip(context, width));//dp
             String actionUpDpInt = String.valueOf(px2dip(context, height));//dp
-            String newUrl;
-            newUrl = clickUrls
+            String newUrl = clickUrls
                     .replaceAll("__DOWN_X__", xDown)
                     .replaceAll("__DOWN_Y__", yDown)
                     .replaceAll("__UP_X__", xUp)
@@ -443,9 +438,7 @@ public class ARConstant {
             final Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            Uri uri;
-            uri = Uri.parse(url);
-            intent.setData(uri);
+            intent.setData(Uri.parse(url));
             context.startActivity(intent);
         } catch (Throwable ignored) {
         }
