@@ -22,6 +22,7 @@ import com.jalvario.sdk.reward.ArRewardViewGroup;
 import com.jalvario.sdk.reward.ArRewardViewHelper;
 import com.jalvario.sdk.splash.SplashHeadAd;
 import com.jalvario.sdk.splash.SplashParentIBiz;
+import com.jalvario.sdk.util.ARConstant;
 import com.jalvario.sdk.util.RewardDialog;
 
 import java.util.HashMap;
@@ -63,7 +64,7 @@ public class ArApiProcesser {
         try {
             Class<?> clazz;
 
-            if (videoOrientation == 2) {
+            if (videoOrientation == ARConstant.VERTICAL) {
                 LogTag.d("ArRewordViewUtil", "---竖屏: ");
                 clazz = Class.forName("com.jalvario.sdk.reward.ArRewardPortraitADActivity");
             } else {
@@ -83,7 +84,7 @@ public class ArApiProcesser {
     private void showRewardDialog() {
         try {
             Class<?> clazz;
-            if (videoOrientation == 2) {
+            if (videoOrientation == ARConstant.VERTICAL) {
                 LogTag.d("ArRewordViewUtil", "---竖屏: ");
                 clazz = Class.forName("com.jalvario.sdk.reward.ArRewardPortraitADActivity");
             } else {
@@ -207,7 +208,7 @@ public class ArApiProcesser {
                             ArRewardGroupContext.rewardMap = map;
                             Intent intent = new Intent();
                             Class<?> clazz;
-                            if (videoOrientation == 2) {
+                            if (videoOrientation == ARConstant.VERTICAL) {
                                 LogTag.d("LDRewordViewUtil", "---竖屏: ");
                                 clazz = Class.forName("com.jalvario.sdk.reward.ArRewardPortraitADActivity");
                             } else {

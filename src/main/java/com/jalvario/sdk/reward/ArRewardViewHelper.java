@@ -25,7 +25,7 @@ public class ArRewardViewHelper {
     private String posId;
     private com.jalvario.sdk.helper.listener.ImageRewardLoadSuccessListener listener;
     private Gson gson;
-    private int videoOrientation = 2;//默认竖版
+    private int videoOrientation = ARConstant.VERTICAL;//默认竖版
 
     public ArRewardViewHelper(Context activity, String posId, com.jalvario.sdk.helper.listener.ImageRewardLoadSuccessListener listener) {
         this.activity = activity;
@@ -47,10 +47,10 @@ public class ArRewardViewHelper {
                 String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 if (Integer.parseInt(width) > Integer.parseInt(height)) {
                     //横屏
-                    videoOrientation = 1;
+                    videoOrientation = ARConstant.HORIZONTAL;
                 }else {
                     //竖屏
-                    videoOrientation = 2;
+                    videoOrientation = ARConstant.VERTICAL;
                 }
                 Log.d(TAG, "playtime:" + "w=" + width + "h=" + height);
             } catch (Throwable ex) {
