@@ -30,7 +30,7 @@ public class RequestJson {
     public RequestBean getRequestJson(Context context, String id, int type){
         String oaid = "";
         try {
-            if (Build.VERSION.SDK_INT > 28) {//仅Android 10及以上版本获取oaid
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {//仅Android 10及以上版本获取oaid
                 oaid = ARUtils.getOaid(context);
             }
             LogTag.d("getRequestJson", "oaid--"+oaid);
@@ -96,7 +96,7 @@ public class RequestJson {
 
         @Override
         public void UpdateStatus(String provider, int status, Bundle extras) {
-            if ("gps".equals(provider)) {
+            if (LocationManager.GPS_PROVIDER.equals(provider)) {
                 gpsLocationManager.stop();
             }
         }
