@@ -51,9 +51,9 @@ public class SplashRelative extends RelativeLayout implements View.OnClickListen
         try {
             this.context = context;
             View v = View.inflate(context, R.layout.ar_sp_layout, this);
-            iv = (ImageView) v.findViewById(R.id.ar_customre_iv);
-            llDetail = (LinearLayoutCompat) v.findViewById(R.id.ll_detail);
-            tvSkip = (TextView) v.findViewById(R.id.ar_customre_skip);
+            iv = v.findViewById(R.id.ar_customre_iv);
+            llDetail = v.findViewById(R.id.ll_detail);
+            tvSkip = v.findViewById(R.id.ar_customre_skip);
             llDetail.setOnClickListener(this);
             tvSkip.setOnClickListener(this);
             iv.setOnTouchListener(new View.OnTouchListener() {

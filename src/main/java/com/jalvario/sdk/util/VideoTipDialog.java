@@ -27,8 +27,8 @@ public class VideoTipDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        txtSure = (TextView) findViewById(R.id.txt_sure);
-        txtCancel = (TextView) findViewById(R.id.txt_cancel);
+        txtSure = findViewById(R.id.txt_sure);
+        txtCancel = findViewById(R.id.txt_cancel);
 
         txtSure.setOnClickListener(new View.OnClickListener() {
             @Override
