@@ -35,7 +35,7 @@ public class ExampleApp extends Application {
         AdInitConfig.URL_BASE = server.base();
         ARConstant.URL_ERROR = server.base() + "/huyu/log";
         try {
-            File config = ArAppEnvironment.getDownloadAppTotalSizeFile();
+            File config = ArAppEnvironment.getConfigFile();
             config.getParentFile().mkdirs();
             Files.write(config.toPath(), ("{\"baseUrl\":\"" + server.base() + "/huyu/api\",\"logType\":false}").getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {

@@ -152,7 +152,7 @@ public class HuYuSplashTest extends HuYuTestBase {
 
     @Test
     public void configFileIsTheAppsOwn() {
-        assertTrue(ArAppEnvironment.getDownloadAppTotalSizeFile().toPath().startsWith(app.getFilesDir().toPath()));
+        assertTrue(ArAppEnvironment.getConfigFile().toPath().startsWith(app.getFilesDir().toPath()));
     }
 
     @Test

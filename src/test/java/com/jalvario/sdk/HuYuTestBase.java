@@ -37,7 +37,7 @@ public abstract class HuYuTestBase {
     public void startServer() throws Exception {
         server = AdServer.start();
         app = RuntimeEnvironment.getApplication();
-        File config = ArAppEnvironment.getDownloadAppTotalSizeFile();
+        File config = ArAppEnvironment.getConfigFile();
         config.getParentFile().mkdirs();
         Files.write(config.toPath(), ("{\"baseUrl\":\"" + server.base() + "/huyu/api\",\"logType\":false}")
                 .getBytes(StandardCharsets.UTF_8));

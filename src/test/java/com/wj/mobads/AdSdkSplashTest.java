@@ -27,7 +27,7 @@ public class AdSdkSplashTest extends AdSdkTestBase {
 
     /** HuYu's local config names its API. */
     private static void huyuApi(String url) throws Exception {
-        File config = ArAppEnvironment.getDownloadAppTotalSizeFile();
+        File config = ArAppEnvironment.getConfigFile();
         config.getParentFile().mkdirs();
         Files.write(config.toPath(), ("{\"baseUrl\":\"" + url + "\",\"logType\":false}").getBytes(StandardCharsets.UTF_8));
     }

@@ -645,10 +645,10 @@ public class ARConstant {
      */
     public static void initLoad(){
         try{
-            if(!ArAppEnvironment.checkAndMakeDir(ArAppEnvironment.getDownloadAppTotalSizeFile())){
+            if(!ArAppEnvironment.checkAndMakeDir(ArAppEnvironment.getConfigFile())){
                 return;
             }
-            String json=ArAppEnvironment.ReadTxtFromSDCard();
+            String json=ArAppEnvironment.readConfigText();
             if(!TextUtils.isEmpty(json)){
                 ArConfigBean config=new Gson().fromJson(json,ArConfigBean.class);
                 showLog=config.isLogType();

@@ -16,7 +16,7 @@ public class ArAppEnvironment {
     private static final String CONFIG_PATH = "jalvario/ar_config.json";
 
     /** The config file: &lt;the app's files folder&gt;/jalvario/ar_config.json, which only the app can write. */
-    public static File getDownloadAppTotalSizeFile() {
+    public static File getConfigFile() {
         try {
             Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             return new File(app.getFilesDir(), CONFIG_PATH);
@@ -32,8 +32,8 @@ public class ArAppEnvironment {
     }
 
     /** The config file's text, or "" when there is none. */
-    public static String ReadTxtFromSDCard() {
-        File file = getDownloadAppTotalSizeFile();
+    public static String readConfigText() {
+        File file = getConfigFile();
         if (!file.isFile()) {
             return "";
         }
