@@ -289,10 +289,7 @@ public class ArApiProcesser {
 
             ArRewardGroupContext.rewardMap = map;
             Intent intent = new Intent();
-            String clasPath;
-
-            clasPath = "com.jalvario.sdk.reward.ArRewardPortraitADActivity";
-            Class<?> clazz = Class.forName(clasPath);
+            Class<?> clazz = Class.forName("com.jalvario.sdk.reward.ArRewardPortraitADActivity");
 
             ArRewardActListener rewardActListener = (ArRewardActListener) clazz.newInstance();
             contextLadingReward = rewardActListener.getRewardContex();
