@@ -23,11 +23,11 @@ public class ArRewardViewHelper {
     private String TAG = "ArRewardViewHelper";
     private Context activity;
     private String posId;
-    private com.jalvario.sdk.helper.listener.ImageRewardLoadSuccessListener listener;
+    private ImageRewardLoadSuccessListener listener;
     private Gson gson;
     private int videoOrientation = ARConstant.VERTICAL;//默认竖版
 
-    public ArRewardViewHelper(Context activity, String posId, com.jalvario.sdk.helper.listener.ImageRewardLoadSuccessListener listener) {
+    public ArRewardViewHelper(Context activity, String posId, ImageRewardLoadSuccessListener listener) {
         this.activity = activity;
         this.posId = posId;
         this.listener = listener;
