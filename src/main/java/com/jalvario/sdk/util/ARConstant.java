@@ -110,8 +110,8 @@ public class ARConstant {
             String rlHeight = String.valueOf((int) height);
             String actionDown = String.valueOf(time_down);
             String actionUp = String.valueOf(time_up);
-            String actionDownDpInt = String.valueOf(px2dip(context, width));//dp
-            String actionUpDpInt = String.valueOf(px2dip(context, height));//dp
+            String widthDpInt = String.valueOf(px2dip(context, width));//dp
+            String heightDpInt = String.valueOf(px2dip(context, height));//dp
             String newUrl = clickUrls
                     .replaceAll("__DOWN_X__", xDown)
                     .replaceAll("__DOWN_Y__", yDown)
@@ -129,8 +129,8 @@ public class ARConstant {
                     .replaceAll("__DP_DOWN_Y__", yDownDpInt)
                     .replaceAll("__DP_UP_X__", xUpDpInt)
                     .replaceAll("__DP_UP_Y__", yUpDpInt)
-                    .replaceAll("__DP_WIDTH__", actionDownDpInt)
-                    .replaceAll("__DP_HEIGHT__", actionUpDpInt)
+                    .replaceAll("__DP_WIDTH__", widthDpInt)
+                    .replaceAll("__DP_HEIGHT__", heightDpInt)
                     .replaceAll("__SLD__", target ? "0" :"2");
 
             LogTag.d("clickEvent","interactionType--"+interaction);
@@ -483,8 +483,8 @@ public class ARConstant {
                 String rlHeight = String.valueOf((int) height);
                 String actionDownInt = String.valueOf(actionDown);
                 String actionUpInt = String.valueOf(actionUp);
-                String actionDownDpInt = String.valueOf(px2dip(context, width));//dp
-                String actionUpDpInt = String.valueOf(px2dip(context, height));//dp
+                String widthDpInt = String.valueOf(px2dip(context, width));//dp
+                String heightDpInt = String.valueOf(px2dip(context, height));//dp
                 for (int n = 0; n < clickUrlsList.size(); n++) {
                     String clickUrls = "";
                     if (TextUtils.isEmpty(clickUrls)) {
@@ -507,8 +507,8 @@ public class ARConstant {
                             .replaceAll("__DP_DOWN_Y__", yDownDpInt)
                             .replaceAll("__DP_UP_X__", xUpDpInt)
                             .replaceAll("__DP_UP_Y__", yUpDpInt)
-                            .replaceAll("__DP_WIDTH__", actionDownDpInt)
-                            .replaceAll("__DP_HEIGHT__", actionUpDpInt)
+                            .replaceAll("__DP_WIDTH__", widthDpInt)
+                            .replaceAll("__DP_HEIGHT__", heightDpInt)
                             .replaceAll("__SLD__", target ? "0" : "2");
                     LogTag.d("clickEvent", "fetchClickTrackingUrl-newUrl==" + newUrl);
                     OkHttpUtils.get().url(newUrl).build().execute(new StringCallback() {
@@ -567,8 +567,8 @@ public class ARConstant {
                 String rlHeight = String.valueOf((int) height);
                 String actionDownInt = String.valueOf(actionDown);
                 String actionUpInt = String.valueOf(actionUp);
-                String actionDownDpInt = String.valueOf(px2dip(context, width));//dp
-                String actionUpDpInt = String.valueOf(px2dip(context, height));//dp
+                String widthDpInt = String.valueOf(px2dip(context, width));//dp
+                String heightDpInt = String.valueOf(px2dip(context, height));//dp
                 for (int n = 0; n < winUrlsList.size(); n++) {
                     String upUrl = "";
                     if (TextUtils.isEmpty(upUrl)) {
@@ -591,8 +591,8 @@ public class ARConstant {
                             .replaceAll("__DP_DOWN_Y__", yDownDpInt)
                             .replaceAll("__DP_UP_X__", xUpDpInt)
                             .replaceAll("__DP_UP_Y__", yUpDpInt)
-                            .replaceAll("__DP_WIDTH__", actionDownDpInt)
-                            .replaceAll("__DP_HEIGHT__", actionUpDpInt)
+                            .replaceAll("__DP_WIDTH__", widthDpInt)
+                            .replaceAll("__DP_HEIGHT__", heightDpInt)
                             .replaceAll("__SLD__", target ? "0" : "2");
                     LogTag.d("clickEvent", "WinNotice-newUrl==" + newUrl);
                     OkHttpUtils.get().url(newUrl).build().execute(new StringCallback() {
