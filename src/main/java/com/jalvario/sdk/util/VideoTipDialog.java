@@ -11,13 +11,13 @@ import com.jalvario.sdk.R;
 public class VideoTipDialog extends Dialog {
 
     private TextView txtSure,txtCancel;
-    private DelInterFace loginInterFace;
+    private DelInterFace listener;
     private Context activity;
 
-    public VideoTipDialog(Context context,DelInterFace loginInterFace) {
+    public VideoTipDialog(Context context,DelInterFace listener) {
         super(context, R.style.ar_video_tip_dialog);
         this.activity = context;
-        this.loginInterFace = loginInterFace;
+        this.listener = listener;
     }
 
     @Override
@@ -33,8 +33,8 @@ public class VideoTipDialog extends Dialog {
         txtSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(loginInterFace!=null){
-                    loginInterFace.DelSure();
+                if(listener!=null){
+                    listener.DelSure();
                 }
                 dismiss();
             }
@@ -43,8 +43,8 @@ public class VideoTipDialog extends Dialog {
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(loginInterFace!=null){
-                    loginInterFace.DelCancel();
+                if(listener!=null){
+                    listener.DelCancel();
                 }
                 dismiss();
             }
