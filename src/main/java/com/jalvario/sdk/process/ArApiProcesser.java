@@ -22,6 +22,7 @@ import com.jalvario.sdk.reward.ArRewardViewGroup;
 import com.jalvario.sdk.reward.ArRewardViewHelper;
 import com.jalvario.sdk.splash.SplashHeadAd;
 import com.jalvario.sdk.splash.SplashParentIBiz;
+import com.jalvario.sdk.util.ARConstant;
 import com.jalvario.sdk.util.RewardDialog;
 
 import java.util.HashMap;
@@ -63,7 +64,7 @@ public class ArApiProcesser {
         try {
             Class<?> clazz;
 
-            if (videoOrientation == 2) {
+            if (videoOrientation == ARConstant.VERTICAL) {
                 LogTag.d("ArRewordViewUtil", "---竖屏: ");
                 clazz = Class.forName("com.jalvario.sdk.reward.ArRewardPortraitADActivity");
             } else {
@@ -83,7 +84,7 @@ public class ArApiProcesser {
     private void showRewardDialog() {
         try {
             Class<?> clazz;
-            if (videoOrientation == 2) {
+            if (videoOrientation == ARConstant.VERTICAL) {
                 LogTag.d("ArRewordViewUtil", "---竖屏: ");
                 clazz = Class.forName("com.jalvario.sdk.reward.ArRewardPortraitADActivity");
             } else {
@@ -166,7 +167,7 @@ public class ArApiProcesser {
                     }
 
                     @Override
-                    public void onVideoCompleted(String channel, String id, String title, String des, String iconUrl, String imageUrl, String deeplink, int endType, String finishUrl, List<String> tracking_url_list1, List<String> tracking_url_list2, List<String> tracking_url_list3, List<String> tracking_url_list4, List<String> tracking_url_list5, List<String> tracking_url_list6, List<String> tracking_url_list7, List<String> tracking_url_list8, List<String> tracking_url_list9, List<String> tracking_url_list10) {
+                    public void onVideoCompleted(String packageName, String endImgUrl, String iconUrl, String buttonText, String title, String clickAdUrl, String deeplink, int interactionType, String clickPage, List<String> downloadUrls, List<String> downloadedUrls, List<String> winNoticeUrls, List<String> clickUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls, List<String> deepNoInstalledUrls, List<String> deepInstalledUrls, List<String> openDpUrls) {
                         rewardVideoListener.onVideoComplete();
 
                         if (rewardDialog != null) {
@@ -177,7 +178,7 @@ public class ArApiProcesser {
                             finishRewardAct();
                         }
 
-                        startRewardLoadingAct(channel, id, title, des, iconUrl, imageUrl, deeplink, endType, finishUrl, tracking_url_list1, tracking_url_list2, tracking_url_list3, tracking_url_list4, tracking_url_list5, tracking_url_list6, tracking_url_list7, tracking_url_list8, tracking_url_list9, tracking_url_list10, rewardVideoListener);
+                        startRewardLoadingAct(packageName, endImgUrl, iconUrl, buttonText, title, clickAdUrl, deeplink, interactionType, clickPage, downloadUrls, downloadedUrls, winNoticeUrls, clickUrls, installUrls, installedUrls, deeplinkUrls, deepNoInstalledUrls, deepInstalledUrls, openDpUrls, rewardVideoListener);
                     }
 
                     @Override
@@ -207,7 +208,7 @@ public class ArApiProcesser {
                             ArRewardGroupContext.rewardMap = map;
                             Intent intent = new Intent();
                             Class<?> clazz;
-                            if (videoOrientation == 2) {
+                            if (videoOrientation == ARConstant.VERTICAL) {
                                 LogTag.d("LDRewordViewUtil", "---竖屏: ");
                                 clazz = Class.forName("com.jalvario.sdk.reward.ArRewardPortraitADActivity");
                             } else {
@@ -251,13 +252,13 @@ public class ArApiProcesser {
         });
     }
 
-    final void startRewardLoadingAct(String channel, String id, String title, String des, String iconUrl, String imageUrl, String deeplink, int endType, String finishUrl,
-                                     List<String> tracking_url_list1, List<String> tracking_url_list2, List<String> tracking_url_list3, List<String> tracking_url_list4, List<String> tracking_url_list5, List<String> tracking_url_list6, List<String> tracking_url_list7, List<String> tracking_url_list8, List<String> tracking_url_list9, List<String> tracking_url_list10, IAdRewardVideoListener listener) {
+    final void startRewardLoadingAct(String packageName, String endImgUrl, String iconUrl, String buttonText, String title, String clickAdUrl, String deeplink, int interactionType, String clickPage,
+                                     List<String> downloadUrls, List<String> downloadedUrls, List<String> winNoticeUrls, List<String> clickUrls, List<String> installUrls, List<String> installedUrls, List<String> deeplinkUrls, List<String> deepNoInstalledUrls, List<String> deepInstalledUrls, List<String> openDpUrls, IAdRewardVideoListener listener) {
         ArRewardLadingViewGroup ldRewardViewGroup;
         try {
-            ldRewardViewGroup = new ArRewardLadingViewGroup(contextRewordLoad, channel, id, title, des, iconUrl, imageUrl, deeplink, endType, finishUrl,
-                    tracking_url_list1, tracking_url_list2, tracking_url_list3, tracking_url_list4, tracking_url_list5, tracking_url_list6,
-                    tracking_url_list7, tracking_url_list8, tracking_url_list9, tracking_url_list10, listener, new ImageRewardLoadListener() {
+            ldRewardViewGroup = new ArRewardLadingViewGroup(contextRewordLoad, packageName, endImgUrl, iconUrl, buttonText, title, clickAdUrl, deeplink, interactionType, clickPage,
+                    downloadUrls, downloadedUrls, winNoticeUrls, clickUrls, installUrls, installedUrls,
+                    deeplinkUrls, deepNoInstalledUrls, deepInstalledUrls, openDpUrls, listener, new ImageRewardLoadListener() {
 
                 @Override
                 public void onAdCloseDismess() {
@@ -288,10 +289,7 @@ public class ArApiProcesser {
 
             ArRewardGroupContext.rewardMap = map;
             Intent intent = new Intent();
-            String clasPath;
-
-            clasPath = "com.jalvario.sdk.reward.ArRewardPortraitADActivity";
-            Class<?> clazz = Class.forName(clasPath);
+            Class<?> clazz = Class.forName("com.jalvario.sdk.reward.ArRewardPortraitADActivity");
 
             ArRewardActListener rewardActListener = (ArRewardActListener) clazz.newInstance();
             contextLadingReward = rewardActListener.getRewardContex();

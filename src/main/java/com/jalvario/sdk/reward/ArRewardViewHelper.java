@@ -23,11 +23,11 @@ public class ArRewardViewHelper {
     private String TAG = "ArRewardViewHelper";
     private Context activity;
     private String posId;
-    private com.jalvario.sdk.helper.listener.ImageRewardLoadSuccessListener listener;
+    private ImageRewardLoadSuccessListener listener;
     private Gson gson;
-    private int videoOrientation = 2;//默认竖版
+    private int videoOrientation = ARConstant.VERTICAL;//默认竖版
 
-    public ArRewardViewHelper(Context activity, String posId, com.jalvario.sdk.helper.listener.ImageRewardLoadSuccessListener listener) {
+    public ArRewardViewHelper(Context activity, String posId, ImageRewardLoadSuccessListener listener) {
         this.activity = activity;
         this.posId = posId;
         this.listener = listener;
@@ -47,10 +47,10 @@ public class ArRewardViewHelper {
                 String height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 if (Integer.parseInt(width) > Integer.parseInt(height)) {
                     //横屏
-                    videoOrientation = 1;
+                    videoOrientation = ARConstant.HORIZONTAL;
                 }else {
                     //竖屏
-                    videoOrientation = 2;
+                    videoOrientation = ARConstant.VERTICAL;
                 }
                 Log.d(TAG, "playtime:" + "w=" + width + "h=" + height);
             } catch (Throwable ex) {

@@ -98,14 +98,10 @@ public class ARConstant {
             String yDown = String.valueOf((int) down_y);
             String xUp = String.valueOf((int) up_x);
             String yUp = String.valueOf((int) up_y);
-            int x = (int) pixel_down_x;
-            String xDownInt = String.valueOf(x);
-            int xy = (int) pixel_down_y;
-            String yDownInt = String.valueOf(xy);
-            int rx = (int) pixel_up_x;
-            String xUpInt = String.valueOf(rx);
-            int ry = (int) pixel_up_y;
-            String yUpInt = String.valueOf(ry);
+            String xDownInt = String.valueOf((int) pixel_down_x);
+            String yDownInt = String.valueOf((int) pixel_down_y);
+            String xUpInt = String.valueOf((int) pixel_up_x);
+            String yUpInt = String.valueOf((int) pixel_up_y);
             String xDownDpInt = String.valueOf(px2dip(context, pixel_down_x));
             String yDownDpInt = String.valueOf(px2dip(context, pixel_down_y));
             String xUpDpInt = String.valueOf(px2dip(context, pixel_up_x));
@@ -114,10 +110,9 @@ public class ARConstant {
             String rlHeight = String.valueOf((int) height);
             String actionDown = String.valueOf(time_down);
             String actionUp = String.valueOf(time_up);
-            String actionDownDpInt = String.valueOf(px2dip(context, width));//dp
-            String actionUpDpInt = String.valueOf(px2dip(context, height));//dp
-            String newUrl;
-            newUrl = clickUrls
+            String widthDpInt = String.valueOf(px2dip(context, width));//dp
+            String heightDpInt = String.valueOf(px2dip(context, height));//dp
+            String newUrl = clickUrls
                     .replaceAll("__DOWN_X__", xDown)
                     .replaceAll("__DOWN_Y__", yDown)
                     .replaceAll("__UP_X__", xUp)
@@ -134,8 +129,8 @@ public class ARConstant {
                     .replaceAll("__DP_DOWN_Y__", yDownDpInt)
                     .replaceAll("__DP_UP_X__", xUpDpInt)
                     .replaceAll("__DP_UP_Y__", yUpDpInt)
-                    .replaceAll("__DP_WIDTH__", actionDownDpInt)
-                    .replaceAll("__DP_HEIGHT__", actionUpDpInt)
+                    .replaceAll("__DP_WIDTH__", widthDpInt)
+                    .replaceAll("__DP_HEIGHT__", heightDpInt)
                     .replaceAll("__SLD__", target ? "0" :"2");
 
             LogTag.d("clickEvent","interactionType--"+interaction);
@@ -204,8 +199,8 @@ public class ARConstant {
                 case 3:
                     LogTag.d("clickEvent","下載--"+packageName);
                     if (!TextUtils.isEmpty(packageName)){
-                        boolean isUploadAD = ARUtils.isInstallApp(context,packageName);//是否已安装
-                        if (isUploadAD){//已安装
+                        boolean isInstalled = ARUtils.isInstallApp(context,packageName);//是否已安装
+                        if (isInstalled){//已安装
                             Intent intentUpAD = context.getPackageManager().getLaunchIntentForPackage(packageName);
                             if (intentUpAD != null) {
                                 LogTag.d("clickEvent", "已下載，喚起");
@@ -331,7 +326,7 @@ public class ARConstant {
         }
     }
 
-    private static void downLoadUtils(Context context, String newUrl, List<String> downloadUrls, List<String> downloadedUrls, String deeplink_url, List<String> installUrls, List<String> installedUrls) {
+    private static void downLoadUtils(Context context, String newUrl, List<String> downloadUrls, List<String> downloadedUrls, String packageName, List<String> installUrls, List<String> installedUrls) {
         try {
             new ArDownLoadUtil(context, HORIZONTAL, newUrl, new ArDownLoadListener() {
                 @Override
@@ -405,7 +400,7 @@ public class ARConstant {
                     try {
                         new Handler().postDelayed(() -> {
                             LogTag.d("clickEvent", "downLoadUtils--下载完成Handler");
-                            if (!TextUtils.isEmpty(deeplink_url) && ARUtils.isInstallApp(context, deeplink_url)) {
+                            if (!TextUtils.isEmpty(packageName) && ARUtils.isInstallApp(context, packageName)) {
                                 // 安装上报
                                 if (installedUrls != null && installedUrls.size() > 0) {
                                     for (int n = 0; n < installedUrls.size(); n++) {
@@ -443,9 +438,7 @@ public class ARConstant {
             final Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            Uri uri;
-            uri = Uri.parse(url);
-            intent.setData(uri);
+            intent.setData(Uri.parse(url));
             context.startActivity(intent);
         } catch (Throwable ignored) {
         }
@@ -490,8 +483,8 @@ public class ARConstant {
                 String rlHeight = String.valueOf((int) height);
                 String actionDownInt = String.valueOf(actionDown);
                 String actionUpInt = String.valueOf(actionUp);
-                String actionDownDpInt = String.valueOf(px2dip(context, width));//dp
-                String actionUpDpInt = String.valueOf(px2dip(context, height));//dp
+                String widthDpInt = String.valueOf(px2dip(context, width));//dp
+                String heightDpInt = String.valueOf(px2dip(context, height));//dp
                 for (int n = 0; n < clickUrlsList.size(); n++) {
                     String clickUrls = "";
                     if (TextUtils.isEmpty(clickUrls)) {
@@ -514,8 +507,8 @@ public class ARConstant {
                             .replaceAll("__DP_DOWN_Y__", yDownDpInt)
                             .replaceAll("__DP_UP_X__", xUpDpInt)
                             .replaceAll("__DP_UP_Y__", yUpDpInt)
-                            .replaceAll("__DP_WIDTH__", actionDownDpInt)
-                            .replaceAll("__DP_HEIGHT__", actionUpDpInt)
+                            .replaceAll("__DP_WIDTH__", widthDpInt)
+                            .replaceAll("__DP_HEIGHT__", heightDpInt)
                             .replaceAll("__SLD__", target ? "0" : "2");
                     LogTag.d("clickEvent", "fetchClickTrackingUrl-newUrl==" + newUrl);
                     OkHttpUtils.get().url(newUrl).build().execute(new StringCallback() {
@@ -574,8 +567,8 @@ public class ARConstant {
                 String rlHeight = String.valueOf((int) height);
                 String actionDownInt = String.valueOf(actionDown);
                 String actionUpInt = String.valueOf(actionUp);
-                String actionDownDpInt = String.valueOf(px2dip(context, width));//dp
-                String actionUpDpInt = String.valueOf(px2dip(context, height));//dp
+                String widthDpInt = String.valueOf(px2dip(context, width));//dp
+                String heightDpInt = String.valueOf(px2dip(context, height));//dp
                 for (int n = 0; n < winUrlsList.size(); n++) {
                     String upUrl = "";
                     if (TextUtils.isEmpty(upUrl)) {
@@ -598,8 +591,8 @@ public class ARConstant {
                             .replaceAll("__DP_DOWN_Y__", yDownDpInt)
                             .replaceAll("__DP_UP_X__", xUpDpInt)
                             .replaceAll("__DP_UP_Y__", yUpDpInt)
-                            .replaceAll("__DP_WIDTH__", actionDownDpInt)
-                            .replaceAll("__DP_HEIGHT__", actionUpDpInt)
+                            .replaceAll("__DP_WIDTH__", widthDpInt)
+                            .replaceAll("__DP_HEIGHT__", heightDpInt)
                             .replaceAll("__SLD__", target ? "0" : "2");
                     LogTag.d("clickEvent", "WinNotice-newUrl==" + newUrl);
                     OkHttpUtils.get().url(newUrl).build().execute(new StringCallback() {
@@ -652,10 +645,10 @@ public class ARConstant {
      */
     public static void initLoad(){
         try{
-            if(!ArAppEnvironment.checkAndMakeDir(ArAppEnvironment.getDownloadAppTotalSizeFile())){
+            if(!ArAppEnvironment.checkAndMakeDir(ArAppEnvironment.getConfigFile())){
                 return;
             }
-            String json=ArAppEnvironment.ReadTxtFromSDCard();
+            String json=ArAppEnvironment.readConfigText();
             if(!TextUtils.isEmpty(json)){
                 ArConfigBean config=new Gson().fromJson(json,ArConfigBean.class);
                 showLog=config.isLogType();

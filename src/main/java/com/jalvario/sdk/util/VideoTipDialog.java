@@ -11,13 +11,13 @@ import com.jalvario.sdk.R;
 public class VideoTipDialog extends Dialog {
 
     private TextView txtSure,txtCancel;
-    private DelInterFace loginInterFace;
+    private DelInterFace listener;
     private Context activity;
 
-    public VideoTipDialog(Context context,DelInterFace loginInterFace) {
+    public VideoTipDialog(Context context,DelInterFace listener) {
         super(context, R.style.ar_video_tip_dialog);
         this.activity = context;
-        this.loginInterFace = loginInterFace;
+        this.listener = listener;
     }
 
     @Override
@@ -27,14 +27,14 @@ public class VideoTipDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        txtSure = (TextView) findViewById(R.id.txt_sure);
-        txtCancel = (TextView) findViewById(R.id.txt_cancel);
+        txtSure = findViewById(R.id.txt_sure);
+        txtCancel = findViewById(R.id.txt_cancel);
 
         txtSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(loginInterFace!=null){
-                    loginInterFace.DelSure();
+                if(listener!=null){
+                    listener.DelSure();
                 }
                 dismiss();
             }
@@ -43,8 +43,8 @@ public class VideoTipDialog extends Dialog {
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(loginInterFace!=null){
-                    loginInterFace.DelCancel();
+                if(listener!=null){
+                    listener.DelCancel();
                 }
                 dismiss();
             }
