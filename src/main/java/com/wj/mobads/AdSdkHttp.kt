@@ -307,8 +307,8 @@ object AdSdkHttp {
 
         if (result.code == 1) {
             val dataJson = jsonObject.getJSONObject("data")
-            val packageNames = dataJson.getJSONArray("platformPDtos")
-            val platformJsonArray = dataJson.getJSONArray("adsInfoPDtos")
+            val platformJsonArray = dataJson.getJSONArray("platformPDtos")
+            val adsInfoJsonArray = dataJson.getJSONArray("adsInfoPDtos")
 
 
             val uuId = dataJson.optString("uuId")
@@ -317,77 +317,77 @@ object AdSdkHttp {
                 SpUtil.saveString("SDK_UUID",uuId)
             }
 
-            for (i in 0 until packageNames.length()) {
-                val `object` = packageNames.getJSONObject(i)
-                val packageName = PlatformPDtos()
-                packageName.platformId = `object`.getString("platformId")
-                packageName.appKey = `object`.getString("appKey")
-                packageName.appSecret = `object`.optString("appSecret")
-                platformPDtos.add(packageName)
-            }
             for (i in 0 until platformJsonArray.length()) {
-                val packageNameObj = platformJsonArray.getJSONObject(i)
-                val package_name = AdsInfoPDtos()
-                package_name.adsId = packageNameObj.getString("adsId")
-                package_name.adType = packageNameObj.getString("adType")
+                val platformObj = platformJsonArray.getJSONObject(i)
+                val platform = PlatformPDtos()
+                platform.platformId = platformObj.getString("platformId")
+                platform.appKey = platformObj.getString("appKey")
+                platform.appSecret = platformObj.optString("appSecret")
+                platformPDtos.add(platform)
+            }
+            for (i in 0 until adsInfoJsonArray.length()) {
+                val adsInfoObj = adsInfoJsonArray.getJSONObject(i)
+                val adsInfo = AdsInfoPDtos()
+                adsInfo.adsId = adsInfoObj.getString("adsId")
+                adsInfo.adType = adsInfoObj.getString("adType")
 
-                if (TextUtils.equals(package_name.adType, "REWARD_VIDEO_AD")) {
-                    package_name.countPoint = packageNameObj.optInt("countPoint",0)
-                    package_name.loadType = packageNameObj.optString("loadType")
-                    package_name.loadTypeId = packageNameObj.optString("loadTypeId","")
+                if (TextUtils.equals(adsInfo.adType, "REWARD_VIDEO_AD")) {
+                    adsInfo.countPoint = adsInfoObj.optInt("countPoint",0)
+                    adsInfo.loadType = adsInfoObj.optString("loadType")
+                    adsInfo.loadTypeId = adsInfoObj.optString("loadTypeId","")
                 }
 
-                val package_nameArr = packageNameObj.getJSONArray("detailPDtos")
-                val package_nameList = ArrayList<DetailPDtos>()
-                for (j in 0 until package_nameArr.length()) {
-                    val packageDetailObj = package_nameArr.getJSONObject(j)
-                    val packageDetail = DetailPDtos()
-                    packageDetail.timeout = packageDetailObj.getLong("timeout")
-                    val package_nameDetailArr = packageDetailObj.getJSONArray("detailPDtos")
-                    val package_nameDetailList = ArrayList<DetailPDto>()
-                    for (k in 0 until package_nameDetailArr.length()) {
-                        val package_nameDetailObj = package_nameDetailArr.getJSONObject(k)
-                        val package_nameDetail = DetailPDto()
-                        package_nameDetail.bidding = package_nameDetailObj.getInt("bidding")
-                        package_nameDetail.priceFloor = package_nameDetailObj.getInt("priceFloor")
-                        package_nameDetail.platformId =
-                            package_nameDetailObj.getString("platformId")
-                        package_nameDetail.platAdsId = package_nameDetailObj.getString("platAdsId")
-                        package_nameDetail.id = package_nameDetailObj.getString("id")
-                        package_nameDetail.timeout = package_nameDetailObj.getInt("timeout")
-                        package_nameDetail.platformNotify = package_nameDetailObj.getInt("platformNotify")
-                        package_nameDetail.level = package_nameDetailObj.getInt("level")
-                        package_nameDetailList.add(package_nameDetail)
+                val detailGroupArr = adsInfoObj.getJSONArray("detailPDtos")
+                val detailGroupList = ArrayList<DetailPDtos>()
+                for (j in 0 until detailGroupArr.length()) {
+                    val detailGroupObj = detailGroupArr.getJSONObject(j)
+                    val detailGroup = DetailPDtos()
+                    detailGroup.timeout = detailGroupObj.getLong("timeout")
+                    val detailArr = detailGroupObj.getJSONArray("detailPDtos")
+                    val detailList = ArrayList<DetailPDto>()
+                    for (k in 0 until detailArr.length()) {
+                        val detailObj = detailArr.getJSONObject(k)
+                        val detail = DetailPDto()
+                        detail.bidding = detailObj.getInt("bidding")
+                        detail.priceFloor = detailObj.getInt("priceFloor")
+                        detail.platformId =
+                            detailObj.getString("platformId")
+                        detail.platAdsId = detailObj.getString("platAdsId")
+                        detail.id = detailObj.getString("id")
+                        detail.timeout = detailObj.getInt("timeout")
+                        detail.platformNotify = detailObj.getInt("platformNotify")
+                        detail.level = detailObj.getInt("level")
+                        detailList.add(detail)
                     }
-                    packageDetail.detailPDtos = package_nameDetailList
-                    package_nameList.add(packageDetail)
+                    detailGroup.detailPDtos = detailList
+                    detailGroupList.add(detailGroup)
                 }
-                package_name.detailPDtos = package_nameList
+                adsInfo.detailPDtos = detailGroupList
 
                 // 获取bidingAdsDetailGroup
-                packageNameObj.optJSONObject("bidingAdsDetailGroup")?.let {
+                adsInfoObj.optJSONObject("bidingAdsDetailGroup")?.let {
                     val bidingObject = DetailPDtos()
                     bidingObject.timeout = it.getLong("timeout")
-                    val package_nameDetailArr = it.optJSONArray("detailPDtos")
-                    val package_nameDetailList = ArrayList<DetailPDto>()
-                    for (k in 0 until package_nameDetailArr!!.length()) {
-                        val package_nameDetailObj = package_nameDetailArr.getJSONObject(k)
-                        val package_nameDetail = DetailPDto()
-                        package_nameDetail.bidding = package_nameDetailObj.getInt("bidding")
-                        package_nameDetail.priceFloor = package_nameDetailObj.getInt("priceFloor")
-                        package_nameDetail.platformId =
-                            package_nameDetailObj.getString("platformId")
-                        package_nameDetail.platAdsId = package_nameDetailObj.getString("platAdsId")
-                        package_nameDetail.id = package_nameDetailObj.getString("id")
-                        package_nameDetail.timeout = package_nameDetailObj.getInt("timeout")
-                        package_nameDetail.platformNotify = package_nameDetailObj.getInt("platformNotify")
-                        package_nameDetail.level = package_nameDetailObj.getInt("level")
-                        package_nameDetailList.add(package_nameDetail)
+                    val detailArr = it.optJSONArray("detailPDtos")
+                    val detailList = ArrayList<DetailPDto>()
+                    for (k in 0 until detailArr!!.length()) {
+                        val detailObj = detailArr.getJSONObject(k)
+                        val detail = DetailPDto()
+                        detail.bidding = detailObj.getInt("bidding")
+                        detail.priceFloor = detailObj.getInt("priceFloor")
+                        detail.platformId =
+                            detailObj.getString("platformId")
+                        detail.platAdsId = detailObj.getString("platAdsId")
+                        detail.id = detailObj.getString("id")
+                        detail.timeout = detailObj.getInt("timeout")
+                        detail.platformNotify = detailObj.getInt("platformNotify")
+                        detail.level = detailObj.getInt("level")
+                        detailList.add(detail)
                     }
-                    bidingObject.detailPDtos = package_nameDetailList
-                    package_name.bidingAdsDetailGroup = bidingObject
+                    bidingObject.detailPDtos = detailList
+                    adsInfo.bidingAdsDetailGroup = bidingObject
                 }
-                adsInfoPDtos.add(package_name)
+                adsInfoPDtos.add(adsInfo)
             }
             data.platformPDtos = platformPDtos
             data.adsInfoPDtos = adsInfoPDtos
