@@ -70,16 +70,16 @@ object AdSdkHttp {
                 os.close()
                 val code = urlConnection.responseCode
                 if (code == 200) {
-                    val `is` = urlConnection.inputStream
+                    val inputStream = urlConnection.inputStream
                     val baos = ByteArrayOutputStream()
                     var len: Int
                     val buffer = ByteArray(256)
-                    while (`is`.read(buffer).also { len = it } > 0) {
+                    while (inputStream.read(buffer).also { len = it } > 0) {
                         baos.write(buffer, 0, len)
                     }
                     val result = baos.toByteArray()
                     val responseJson = String(result, Charset.forName("UTF-8"))
-                    `is`.close()
+                    inputStream.close()
                     baos.close()
 
                     AdLog.e("http-httpAdResponse",responseJson)
@@ -211,18 +211,18 @@ object AdSdkHttp {
                 os.write(jsonStr.toByteArray())
                 os.flush()
                 os.close()
-                val code2 = urlConnection.responseCode
-                if (code2 == 200) {
-                    val `is` = urlConnection.inputStream
+                val responseCode = urlConnection.responseCode
+                if (responseCode == 200) {
+                    val inputStream = urlConnection.inputStream
                     val baos = ByteArrayOutputStream()
                     var len: Int
                     val buffer = ByteArray(256)
-                    while (`is`.read(buffer).also { len = it } > 0) {
+                    while (inputStream.read(buffer).also { len = it } > 0) {
                         baos.write(buffer, 0, len)
                     }
                     val result = baos.toByteArray()
                     val responseJson = String(result, Charset.forName("UTF-8"))
-                    `is`.close()
+                    inputStream.close()
                     baos.close()
                 }
                 urlConnection.disconnect()
@@ -250,18 +250,18 @@ object AdSdkHttp {
                 os.write(errorJson.toByteArray())
                 os.flush()
                 os.close()
-                val code2 = urlConnection.responseCode
-                if (code2 == 200) {
-                    val `is` = urlConnection.inputStream
+                val responseCode = urlConnection.responseCode
+                if (responseCode == 200) {
+                    val inputStream = urlConnection.inputStream
                     val baos = ByteArrayOutputStream()
                     var len: Int
                     val buffer = ByteArray(256)
-                    while (`is`.read(buffer).also { len = it } > 0) {
+                    while (inputStream.read(buffer).also { len = it } > 0) {
                         baos.write(buffer, 0, len)
                     }
                     val result = baos.toByteArray()
                     val responseJson = String(result, Charset.forName("UTF-8"))
-                    `is`.close()
+                    inputStream.close()
                     baos.close()
                 }
                 urlConnection.disconnect()
