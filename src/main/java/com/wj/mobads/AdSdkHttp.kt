@@ -69,7 +69,7 @@ object AdSdkHttp {
                 os.flush()
                 os.close()
                 val code = urlConnection.responseCode
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     val inputStream = urlConnection.inputStream
                     val baos = ByteArrayOutputStream()
                     var len: Int
@@ -212,7 +212,7 @@ object AdSdkHttp {
                 os.flush()
                 os.close()
                 val responseCode = urlConnection.responseCode
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     val inputStream = urlConnection.inputStream
                     val baos = ByteArrayOutputStream()
                     var len: Int
@@ -251,7 +251,7 @@ object AdSdkHttp {
                 os.flush()
                 os.close()
                 val responseCode = urlConnection.responseCode
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     val inputStream = urlConnection.inputStream
                     val baos = ByteArrayOutputStream()
                     var len: Int
@@ -277,13 +277,13 @@ object AdSdkHttp {
             jsonObject.put("uuId", uuid)
         }
         try {
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 val imei = PhoneUtils.IMEI
                 if (!TextUtils.isEmpty(imei)) {
                     jsonObject.put("imei", imei)
                 }
             }
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 val oaid = PhoneUtils.getOaid(AdSdk.getApplication())
                 if (!TextUtils.isEmpty(oaid)) {
                     jsonObject.put("oaid", oaid)
