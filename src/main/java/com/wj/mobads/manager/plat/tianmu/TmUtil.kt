@@ -20,29 +20,29 @@ class TmUtil : SplashPlusManager.ZoomCall {
             try {
                 val isInit: Boolean = AdsManger.getInstance().hasTmInit
                 val lastId = AdsManger.getInstance().lastTmAID
-                val youId = adapter.appID
+                val appID = adapter.appID
 
-                if (TextUtils.isEmpty(youId)) {
+                if (TextUtils.isEmpty(appID)) {
                     adapter.handleFailed("9901", "[TmUtil] initAD failed AppID null")
                     WJLog.e("[TmUtil] initAD failed AppID null")
                     return
                 }
 
-                WJLog.high("[TmUtil.initTmAccount] Tm appID：$youId")
-                val isMbId = lastId.equals(youId)
+                WJLog.high("[TmUtil.initTmAccount] Tm appID：$appID")
+                val isSameAppID = lastId.equals(appID)
 
-                if (!(isInit && adapter.canOptInit() && isMbId)) {
+                if (!(isInit && adapter.canOptInit() && isSameAppID)) {
                     WJLog.simple("[TmUtil] 开始初始化SDK")
 
                     val initConfig: TianmuInitConfig = TianmuInitConfig.Builder()
-                        .appId(youId)
+                        .appId(appID)
                         .debug(false)
                         .build()
 
                     TianmuSDK.getInstance().init(AdSdk.application, initConfig)
 
                     AdsManger.getInstance().hasTmInit = true
-                    AdsManger.getInstance().lastTmAID = youId
+                    AdsManger.getInstance().lastTmAID = appID
                 }
             } catch (t: Throwable) {
                 t.printStackTrace()
