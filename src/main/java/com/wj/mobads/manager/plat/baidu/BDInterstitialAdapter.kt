@@ -43,9 +43,9 @@ class BDInterstitialAdapter (reference: SoftReference<Activity?>, private val se
         setting?.adapterDidClosed(sdkSupplier)
     }
 
-    override fun onAdFailed(p0: Int, reason: String?) {
+    override fun onAdFailed(code: Int, reason: String?) {
         WJLog.high(TAG + "onAdFailed \uFF0Creason\uFF1A" + reason)
-        handleFailed(p0, reason)
+        handleFailed(code, reason)
     }
 
     override fun onAdCacheFailed() {
@@ -74,9 +74,9 @@ class BDInterstitialAdapter (reference: SoftReference<Activity?>, private val se
         return -1
     }
 
-    override fun onNoAd(p0: Int, reason: String?) {
+    override fun onNoAd(code: Int, reason: String?) {
         WJLog.high(TAG + "onNoAd \uFF0Creason\uFF1A" + reason)
-        handleFailed(p0, reason)
+        handleFailed(code, reason)
     }
     override fun onLpClosed() {}
     override fun onVideoDownloadSuccess() {}

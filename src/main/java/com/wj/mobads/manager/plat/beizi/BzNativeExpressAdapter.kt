@@ -58,9 +58,9 @@ class BzNativeExpressAdapter(
         }
     }
 
-    override fun onAdFailed(i: Int) {
+    override fun onAdFailed(errorCode: Int) {
         WJLog.high(TAG + "onAdFailed")
-        handleFailed(i, "BeiZi: onAdFailed")
+        handleFailed(errorCode, "BeiZi: onAdFailed")
     }
 
     override fun onAdClosed() {

@@ -78,8 +78,8 @@ internal class SigRewardVideoAdapter(
         handleExposure()
     }
 
-    override fun onRewardAdPreLoadFail(s: String?) {
-        WJLog.e("${TAG}onRewardAdPreLoadFail $s")
+    override fun onRewardAdPreLoadFail(placementId: String?) {
+        WJLog.e("${TAG}onRewardAdPreLoadFail $placementId")
     }
 
     // 广告被点击时触发
