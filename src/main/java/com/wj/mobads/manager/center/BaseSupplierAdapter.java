@@ -95,5 +95,5 @@ public abstract class BaseSupplierAdapter {
 
     public abstract void biddingSuccess(long price, long secondPrice);
 
-    public abstract void biddingFailed(String sdkTag, int code, int subCode, String adnId);
+    public abstract void biddingFailed(String sdkTag, int price, int reason, String adnId);
 }

@@ -57,7 +57,7 @@ class BDInterstitialAdapter (reference: SoftReference<Activity?>, private val se
     override fun biddingSuccess(winSecPrice: Long, highestLossPrice: Long) {
     }
 
-    override fun biddingFailed(sdkTag: String, reason: Int, price: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, price: Int, reason: Int, adnId: String) {
     }
 
     override fun onADExposed() {

@@ -59,7 +59,7 @@ internal class HuYuSplashAdapter(reference: SoftReference<Activity>, setting: Sp
         handleFailed("9920", error)
     }
 
-    override fun biddingFailed(sdkTag: String?, code: Int, price: Int, adnId: String?) {
+    override fun biddingFailed(sdkTag: String?, price: Int, reason: Int, adnId: String?) {
     }
 
     override fun biddingSuccess(price: Long, secondPrice: Long) {

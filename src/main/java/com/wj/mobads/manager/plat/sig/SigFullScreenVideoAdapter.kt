@@ -113,7 +113,7 @@ internal class SigFullScreenVideoAdapter(
         WJLog.e("${TAG}onInterstitialAdPlayError")
     }
 
-    override fun biddingFailed(sdkTag: String, code: Int, price: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, price: Int, reason: Int, adnId: String) {
     }
 
     override fun biddingSuccess(price: Long, secondPrice: Long) {

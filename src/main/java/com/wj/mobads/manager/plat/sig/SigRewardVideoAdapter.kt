@@ -126,7 +126,7 @@ internal class SigRewardVideoAdapter(
         }
     }
 
-    override fun biddingFailed(sdkTag: String, code: Int, price: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, price: Int, reason: Int, adnId: String) {
     }
 
     override fun biddingSuccess(price: Long, secondPrice: Long) {

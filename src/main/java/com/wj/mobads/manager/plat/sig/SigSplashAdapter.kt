@@ -87,7 +87,7 @@ internal class SigSplashAdapter(reference: SoftReference<Activity>, setting: Spl
         mSplashSetting?.adapterDidSkip(sdkSupplier)
     }
 
-    override fun biddingFailed(sdkTag: String, code: Int, price: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, price: Int, reason: Int, adnId: String) {
     }
 
     override fun biddingSuccess(price: Long, secondPrice: Long) {

@@ -73,7 +73,7 @@ class TmBannerAdapter(reference: SoftReference<Activity?>?, setting: BannerSetti
 
     }
 
-    override fun biddingFailed(sdkTag: String, code: Int, subCode: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, price: Int, reason: Int, adnId: String) {
 
     }
 }

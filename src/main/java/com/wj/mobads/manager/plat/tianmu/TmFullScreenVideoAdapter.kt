@@ -103,7 +103,7 @@ class TmFullScreenVideoAdapter(reference: SoftReference<Activity?>?, setting: Fu
 
     }
 
-    override fun biddingFailed(sdkTag: String, code: Int, subCode: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, price: Int, reason: Int, adnId: String) {
 
     }
 }

@@ -100,6 +100,6 @@ class TmInterstitialAdapter(reference: SoftReference<Activity?>?, setting: Inter
     override fun biddingSuccess(price: Long, secondPrice: Long) {
     }
 
-    override fun biddingFailed(sdkTag: String, code: Int, subCode: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, price: Int, reason: Int, adnId: String) {
     }
 }

@@ -103,7 +103,7 @@ class TmNativeExpressAdapter(reference: SoftReference<Activity?>?, setting: Nati
 
     }
 
-    override fun biddingFailed(sdkTag: String, code: Int, subCode: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, price: Int, reason: Int, adnId: String) {
 
     }
 }

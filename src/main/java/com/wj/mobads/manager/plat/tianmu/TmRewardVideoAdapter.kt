@@ -46,7 +46,7 @@ class TmRewardVideoAdapter(reference: SoftReference<Activity>, setting: RewardVi
     override fun biddingSuccess(winPrice: Long, secondPrice: Long) {
     }
 
-    override fun biddingFailed(sdkTag: String, code: Int, reason: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, price: Int, reason: Int, adnId: String) {
     }
 
 
