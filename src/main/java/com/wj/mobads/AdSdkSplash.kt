@@ -194,7 +194,7 @@ class AdSdkSplash(var activity: Activity , var adsId: String, var adContainer: V
         if (isAllLoadFinish) {
             currentAdSplash = null // 重新比价：已竞胜的广告展示失败时不再选它
             //当前桶，比较价格逻辑
-            var priceDoubleCache = -1
+            var maxPrice = -1
             adList.forEach {
                 it.run {
                     val adSplash = adList[key]?.adSplash
@@ -202,17 +202,17 @@ class AdSdkSplash(var activity: Activity , var adsId: String, var adContainer: V
                     if(adSplash?.loadSuccess == true) {
                         //Bidding == 2 Net_ECPM竞价 Bidding != 2 底价比较
                         if (supplier.bidding == 2) {
-                            WJLog.max("当前价格：$priceDoubleCache   实时竞价：$supplier  ")
-                            if (supplier.price > priceDoubleCache) {
-                                priceDoubleCache = supplier.price
+                            WJLog.max("当前价格：$maxPrice   实时竞价：$supplier  ")
+                            if (supplier.price > maxPrice) {
+                                maxPrice = supplier.price
                                 currentAdSplash = adSplash
                                 currentId = key
                                 currentSupplier = supplier
                             }
                         } else {
-                            WJLog.max("当前价格：$priceDoubleCache   底价：$supplier  ")
-                            if (supplier.priceFloor > priceDoubleCache) {
-                                priceDoubleCache = supplier.priceFloor
+                            WJLog.max("当前价格：$maxPrice   底价：$supplier  ")
+                            if (supplier.priceFloor > maxPrice) {
+                                maxPrice = supplier.priceFloor
                                 currentAdSplash = adSplash
                                 currentId = key
                                 currentSupplier = supplier
