@@ -71,7 +71,7 @@ class AdSdkBanner(var activity: Activity, var adsId: String, var adContainer: Vi
                 AdSdkHttp.httpRequest(AdInitConfig.appId, currentSupplier?.mediaAdId, currentSupplier?.adspotId, ActionKeyEnum.ACT_KEY3.code, "1")
                 /** 开始竞价  */
                 WJLog.max("竞胜id: $currentId")
-                var priceStr: Int? = null
+                var winPrice: Int? = null
                 adList.forEach { (key, v) ->
                     val adBanner = v.adBanner
                     val supplier = v.supplier
@@ -83,7 +83,7 @@ class AdSdkBanner(var activity: Activity, var adsId: String, var adContainer: Vi
                             )
                         } else {
                             /**bidding 竞价广告 1、底价 2、实时竞价 */
-                            priceStr =
+                            winPrice =
                                 if (currentSupplier != null && currentSupplier?.bidding == 2) {
                                     currentSupplier?.price
                                 } else {
@@ -91,7 +91,7 @@ class AdSdkBanner(var activity: Activity, var adsId: String, var adContainer: Vi
                                 }
                             adBanner.biddingFailed(
                                 supplier.tag,
-                                priceStr ?: -1,
+                                winPrice ?: -1,
                                 1,
                                 currentSupplier?.adspotId
                             )
@@ -230,13 +230,13 @@ class AdSdkBanner(var activity: Activity, var adsId: String, var adContainer: Vi
     }
     private fun loadStepAd(){
         //只取第一个广告位配置
-        val bj = adInfoData.adsInfoPDtos
-        if (null != bj && bj.size > 0) {
-            val diveBean: AdsInfoPDtos = bj[0]
-            if (null != diveBean.detailPDtos) {
-                stepList.addAll(diveBean.detailPDtos!!)
+        val adsInfoPDtos = adInfoData.adsInfoPDtos
+        if (null != adsInfoPDtos && adsInfoPDtos.size > 0) {
+            val adsInfo: AdsInfoPDtos = adsInfoPDtos[0]
+            if (null != adsInfo.detailPDtos) {
+                stepList.addAll(adsInfo.detailPDtos!!)
             }
-            val bidingAdsDetailGroup = diveBean.bidingAdsDetailGroup
+            val bidingAdsDetailGroup = adsInfo.bidingAdsDetailGroup
             if (null != bidingAdsDetailGroup) {
                 if (null != bidingAdsDetailGroup.detailPDtos
                     && bidingAdsDetailGroup.detailPDtos!!.size > 0) {
