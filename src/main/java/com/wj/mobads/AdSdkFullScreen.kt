@@ -270,14 +270,14 @@ class AdSdkFullScreen constructor(
 
                 // 竞价结果告知
                 for ((k, v) in adList) {
-                    val adSdkManager = v.adFullScreenVideo
+                    val adFullScreenVideo = v.adFullScreenVideo
                     val adSupplier = v.supplier
 
                     // 实时竞价广告，上传竞价结果
                     if (TextUtils.equals("KS", adSupplier?.tag) || TextUtils.equals("YLH", adSupplier?.tag)){
                         if (adSupplier != null && adSupplier.bidding == 2){
                             if (TextUtils.equals(currentId, k)) {
-                                adSdkManager.biddingSuccess(adSupplier.price,0)
+                                adFullScreenVideo.biddingSuccess(adSupplier.price,0)
                             } else {
                                 var prc = -1
                                 if (currentSupplier != null && currentSupplier!!.bidding == 2) {
@@ -286,7 +286,7 @@ class AdSdkFullScreen constructor(
                                     prc = currentSupplier!!.priceFloor
                                 }
 
-                                adSdkManager.biddingFailed(adSupplier.tag, prc, 1, currentSupplier?.adspotId)
+                                adFullScreenVideo.biddingFailed(adSupplier.tag, prc, 1, currentSupplier?.adspotId)
                             }
                         }
                     }
