@@ -192,17 +192,17 @@ class AdSdkFeed() {
             handler.removeCallbacksAndMessages(null)
             handler.postDelayed({
                 loadTimeOut = true
-                var isFinish2 = false
+                var isLoadFinish = false
                 for (item in adList) {
                     val key = item.key
                     val ad = item.value
                     if (ad.supplier == null) {
                         adList[key]?.adNativeExpress?.loadFinish = true
-                        isFinish2 = true
+                        isLoadFinish = true
                     }
                 }
 
-                if (isFinish2) {
+                if (isLoadFinish) {
                     WJLog.max("广告超时，执行广告加载")
                     doLoad()
                 }
