@@ -114,7 +114,7 @@ class AdSdkFullScreen constructor(
                     doLoad()
                 }
 
-            }, (timeout).toLong())
+            }, timeout)
 
             // 在加载下一阶梯广告之前，清除当前阶梯下所有广告
             if (currentStep != null && currentStep!!.size>0) {

@@ -183,7 +183,7 @@ class AdSdkReward(
                 WJLog.max("广告超时，执行广告加载")
                 doLoad()
             }
-        }, timeout.toLong())
+        }, timeout)
 
         if (currentStep == null || currentStep!!.size <= 0) {
             WJLog.max("当前阶梯广告数据为空，继续请求下一阶梯")

@@ -25,7 +25,7 @@ class BzNativeExpressAdapter(
             val timeout = sdkSupplier.timeout
             val nativeExpressWidth = ScreenUtil.px2dip(activity, ScreenUtil.getScreenWidth(
                 activity
-            )).toInt()
+            ))
             nativeExpressAd = NativeAd(activity, sdkSupplier.adspotId,this, timeout, 1)
             nativeExpressAd!!.loadAd(nativeExpressWidth, 0f)
         }

@@ -18,8 +18,8 @@ class BzSplashAdapter(reference: SoftReference<Activity>?, setting: SplashSettin
     override fun doLoadAD() {
         initSplash()
         splashAd!!.loadAd(
-            ScreenUtil.px2dip(activity, ScreenUtil.getScreenWidth(activity)).toInt(),
-            ScreenUtil.px2dip(activity, ScreenUtil.getScreenHeight(activity)).toInt()
+            ScreenUtil.px2dip(activity, ScreenUtil.getScreenWidth(activity)),
+            ScreenUtil.px2dip(activity, ScreenUtil.getScreenHeight(activity))
         )
     }
 
