@@ -16,7 +16,7 @@ class AdSdk {
         @JvmStatic
         fun getApplication(): Application = application
 
-        @SuppressLint("MissingPermission") private fun getPlatInfo(config: AdInitConfig) {
+        @SuppressLint("MissingPermission") private fun saveAppId(config: AdInitConfig) {
             // 保存初始化的appId
             val appId: String? = config.getAppId()
             if (TextUtils.isEmpty(appId)) {
@@ -30,7 +30,7 @@ class AdSdk {
         fun init(application: Application, config: AdInitConfig) {
             this.application = application
             // 记录appId
-            getPlatInfo(config)
+            saveAppId(config)
 
             config.isDebug()
 
