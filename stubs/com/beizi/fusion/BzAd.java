@@ -44,7 +44,7 @@ public abstract class BzAd {
             close.setText(closeTag());
             close.setTag(closeTag());
             close.setOnClickListener(v -> close());
-            view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            view.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             onLoad();
         });
     }

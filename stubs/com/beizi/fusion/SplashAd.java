@@ -24,7 +24,7 @@ public class SplashAd extends BzAd {
 
     public void show(ViewGroup container) {
         if (view == null) return;
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShown();
         tick(totalTime);
     }

@@ -46,7 +46,7 @@ public abstract class WindAdBase {
             close.setText(closeTag());
             close.setTag(closeTag());
             close.setOnClickListener(v -> onCloseTap());
-            view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            view.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             onLoaded();
         });
     }

@@ -20,7 +20,7 @@ public class WindSplashAD extends WindAdBase {
             return;
         }
         shown = true;
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onSplashAdShow(id());
         play();
     }

@@ -44,7 +44,7 @@ public abstract class AdInfo {
         b.setText(tag);
         b.setTag(tag);
         b.setOnClickListener(v -> action.run());
-        view.addView(b, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | (tag.equals("skip") ? Gravity.START : Gravity.END)));
+        view.addView(b, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | (tag.equals("skip") ? Gravity.START : Gravity.END)));
     }
 
     public String getSlotId() {
@@ -54,7 +54,7 @@ public abstract class AdInfo {
     /** Puts the view into the parent (the activity's content when null) and reports the exposure. */
     public void show(ViewGroup parent, Activity activity) {
         if (parent == null) parent = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        parent.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdExpose(this);
     }
 

@@ -57,7 +57,7 @@ public class ExpressInterstitialAd {
                 ((ViewGroup) view.getParent()).removeView(view);
                 listener.onAdClose();
             });
-            view.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            view.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
             listener.onADLoaded();
         });
     }
@@ -65,7 +65,7 @@ public class ExpressInterstitialAd {
     public void show(Activity activity) {
         if (view == null || destroyed || view.getParent() != null) return;
         ViewGroup content = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        content.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onADExposed();
     }
 
