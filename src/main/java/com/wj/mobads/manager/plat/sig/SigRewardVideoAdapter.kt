@@ -78,8 +78,8 @@ internal class SigRewardVideoAdapter(
         handleExposure()
     }
 
-    override fun onRewardAdPreLoadFail(s: String?) {
-        WJLog.e("${TAG}onRewardAdPreLoadFail $s")
+    override fun onRewardAdPreLoadFail(placementId: String?) {
+        WJLog.e("${TAG}onRewardAdPreLoadFail $placementId")
     }
 
     // 广告被点击时触发
@@ -126,7 +126,7 @@ internal class SigRewardVideoAdapter(
         }
     }
 
-    override fun biddingFailed(sdkTag: String, code: Int, price: Int, adnId: String) {
+    override fun biddingFailed(sdkTag: String, price: Int, reason: Int, adnId: String) {
     }
 
     override fun biddingSuccess(price: Long, secondPrice: Long) {
