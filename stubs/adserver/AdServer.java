@@ -54,7 +54,7 @@ public class AdServer {
         data = new JSONObject(new String(read(AdServer.class.getResourceAsStream("data.json")), StandardCharsets.UTF_8));
         // HuYu ad API (data under "huyu"): ads by imp id, images, download addresses, apks, trackers, error log.
         routes.put("/huyu/api", this::huyuAd);
-        routes.put("/huyu/img/", hit -> huyuPng());
+        routes.put("/huyu/img/", hit -> huyuPng(hit.path.endsWith("/icon.png")));
         routes.put("/huyu/dl/", this::huyuDownloadAddress);
         routes.put("/huyu/apk/", AdServer::huyuApk);
         routes.put("/huyu/track/", hit -> new byte[0]);
@@ -135,10 +135,10 @@ public class AdServer {
         return downloads.has(name) ? withBase(downloads.getJSONObject(name).toString()) : null;
     }
 
-    /** A small PNG image (images and icons). */
-    private static byte[] huyuPng() throws IOException {
+    /** A small PNG image: an ad image in red and blue halves, or an icon in green, so that it shows on the image. */
+    private static byte[] huyuPng(boolean icon) throws IOException {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, x < 32 ? 0xE53935 : 0x1E88E5);
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, icon ? 0x43A047 : x < 32 ? 0xE53935 : 0x1E88E5);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", out);
         return out.toByteArray();
